@@ -1,0 +1,239 @@
+package com.facebook.ads.b;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.a.BindData;
+import com.facebook.ads.a.Prefs;
+import com.facebook.ads.a.RequestUtil;
+import com.facebook.ads.c.MoviesAdapter;
+import com.facebook.ads.c.PagerAdapter;
+import com.facebook.ads.m.CategoryModel;
+import com.facebook.ads.m.Constant;
+import com.facebook.ads.m.MoviesModel;
+import com.facebook.ads.v.NativeExpressViews;
+import com.lion.flix.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Catalog screen that pages through a remote movie list. It hands off to MainActivity once the
+ * player app named in prefs is installed.
+ */
+public class NoAuthorActivity extends AppCompatActivity {
+    private NativeExpressViews adView;
+    private RecyclerView movieRecycler;
+
+    private RecyclerView pagerRecycler;
+    private String baseUrl;
+    private String listPath = Constant.getCat;
+    private String region = "";
+    private int pageSize = 48;
+
+    ArrayList<MoviesModel> movies = new ArrayList<>();
+    private AVLoadingIndicatorView loadingView;
+    private TextView pagerLabel, installButton;
+    private NestedScrollView scrollView;
+    private ArrayList<CategoryModel> categories = new ArrayList();
+    private PagerAdapter pagerAdapter;
+
+    /**
+     * Loads page i, counted from 1. For i = 2 the URL ends in "china&count=48&page=2" after
+     * baseUrl and listPath. loadCallback runs on the UI thread only after a non-empty page has
+     * been shown.
+     */
+    public void conTroll(final int i, final QuerryActivity.a_2 loadCallback) {
+        new RequestUtil().Get(this.baseUrl + this.listPath + this.region + "&count=" + this.pageSize + "&page=" + i, new RequestUtil.CallbackRequest() {
+
+            @Override
+            public final void onFail() {
+            }
+
+            @Override
+            public final void onSuccess(String str) {
+                try {
+                    String json = str;
+                    // When the "encode" pref is "1" the body is decoded before parsing; any other
+                    // value, including the default "0", parses it as is.
+                    if (new Prefs(getApplicationContext()).getString("encode", "0").equals("1")) {
+                        json = com.facebook.ads.a.a_2.in(Constant.getdev, str).toString();
+                    }
+
+                    JSONObject jSONObject = new JSONObject(json);
+                    int count = jSONObject.getInt("count");
+                    final int i2 = jSONObject.getInt("pages");
+                    // A count of 0 or less shows the failure toast and leaves the current grid in
+                    // place.
+                    if (count > 0) {
+                        NoAuthorActivity.this.movies = new BindData(str).bind();
+                        // The page buttons are built only from the first non-empty response, so a
+                        // later change in "pages" is not picked up. Titles and ids run from 1 to
+                        // pages, and the id is parsed back to a page number on click.
+                        if (NoAuthorActivity.this.categories.size() == 0) {
+                            for (int i3 = 0; i3 < i2; i3++) {
+                                CategoryModel categoryModel = new CategoryModel();
+                                categoryModel.setTitle(String.valueOf(i3 + 1));
+                                categoryModel.setId(String.valueOf(i3 + 1));
+                                NoAuthorActivity.this.categories.add(categoryModel);
+                            }
+                        }
+                        if (NoAuthorActivity.this.movies != null) {
+                            GridLayoutManager gridLayoutManager = new GridLayoutManager(NoAuthorActivity.this.getApplicationContext(), 3);
+                            try {
+                                // Views may only be touched on the UI thread, so all adapter and
+                                // label changes are posted there.
+                                NoAuthorActivity.this.runOnUiThread(new Runnable() {
+
+                                    public final void run() {
+                                        MoviesAdapter moviesAdapter = new MoviesAdapter(NoAuthorActivity.this.getApplicationContext(), NoAuthorActivity.this.movies);
+                                        NoAuthorActivity.this.movieRecycler.setLayoutManager(gridLayoutManager);
+                                        NoAuthorActivity.this.movieRecycler.setAdapter(moviesAdapter);
+                                        loadCallback.a();
+                                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(NoAuthorActivity.this.getApplicationContext(), 0, false);
+                                        NoAuthorActivity.this.pagerRecycler.setLayoutManager(linearLayoutManager);
+                                        moviesAdapter.notifyDataSetChanged();
+                                        // pagerAdapter is read when this runs, so it must be
+                                        // assigned before the first response is handled.
+                                        NoAuthorActivity.this.pagerRecycler.setAdapter(NoAuthorActivity.this.pagerAdapter);
+                                        NoAuthorActivity.this.pagerRecycler.setHasFixedSize(true);
+                                        NoAuthorActivity.this.pagerRecycler.setNestedScrollingEnabled(false);
+                                        // Shows e.g. "Pages (2/10)" for page 2 of 10.
+                                        NoAuthorActivity.this.pagerLabel.setText("Pages (" + i + "/" + i2 + ")");
+                                    }
+                                });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                NoAuthorActivity.this.runOnUiThread(new Runnable() {
+
+                                    public final void run() {
+                                        Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", 0).show();
+                                    }
+                                });
+                            }
+                        }
+                    } else {
+                        NoAuthorActivity.this.runOnUiThread(new Runnable() {
+
+                            public final void run() {
+                                try {
+                                    Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", 0).show();
+                                } catch (Exception unused) {
+                                }
+                            }
+                        });
+                    }
+                } catch (JSONException e2) {
+                    // A malformed body is only logged; neither a toast nor the callback follows.
+                    e2.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * True only when getPackageInfo returns normally; only NameNotFoundException maps to false.
+     */
+    private static boolean isPackageInstalled(String str, PackageManager packageManager) {
+        try {
+            packageManager.getPackageInfo(str, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Landscape on tablets, portrait otherwise. 1024 is the full-screen window flag.
+        setRequestedOrientation(getResources().getBoolean(R.bool.isTablet) ? 0 : 1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_film_dmca);
+        // region is set before the first request because conTroll appends it to every URL.
+        this.region = "china";
+        this.baseUrl = new Prefs(getApplicationContext()).getString("domain", "https://catalog.example/");
+        this.movieRecycler = (RecyclerView) findViewById(R.id.rcMovie);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        this.movieRecycler.setLayoutManager(gridLayoutManager);
+        this.movieRecycler.setHasFixedSize(true);
+        this.movieRecycler.setNestedScrollingEnabled(false);
+        this.pagerRecycler = (RecyclerView) findViewById(R.id.rcPager);
+        this.scrollView = (NestedScrollView) findViewById(R.id.nestCrollView);
+        this.pagerLabel = (TextView) findViewById(R.id.tvPager);
+        this.loadingView = (AVLoadingIndicatorView) findViewById(R.id.avLoad);
+        this.adView = (NativeExpressViews) findViewById(R.id.viewAd);
+        this.installButton = (TextView) findViewById(R.id.btnInstallAD);
+        this.installButton.setOnClickListener(new View.OnClickListener() {
+
+            public final void onClick(View view) {
+                // Opens the Play Store page of the same "player" package that onResume checks for.
+                String str = "https://play.google.com/store/apps/details?id=" + new Prefs(getApplicationContext()).getString("player", "");
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(str));
+                NoAuthorActivity.this.startActivity(intent);
+            }
+        });
+        try {
+            // The first page is requested before pagerAdapter is created; see the note on its use
+            // in onSuccess.
+            conTroll(1, new QuerryActivity.a_2() {
+
+                @Override
+                public final void a() {
+                    NoAuthorActivity.this.loadingView.a();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // A page click shows a toast, reloads the ad view and fetches that page. The callback then
+        // scrolls the view.
+        this.pagerAdapter = new PagerAdapter(getApplicationContext(), this.categories, new PagerAdapter.OnItemClickListener() {
+
+            @Override
+            public final void onItemClick(CategoryModel categoryModel) {
+                Toast.makeText(NoAuthorActivity.this, "Load movies...", 0).show();
+                NoAuthorActivity.this.adView.Load();
+                NoAuthorActivity.this.conTroll(Integer.parseInt(categoryModel.getId()), new QuerryActivity.a_2() {
+
+                    @Override
+                    public final void a() {
+                        NoAuthorActivity.this.scrollView.a(33);
+                    }
+                });
+            }
+        });
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PackageManager packageManager = getPackageManager();
+        // Checked on every resume, so returning from the Play Store after installing the player
+        // app leaves this screen.
+        if (isPackageInstalled(new Prefs(getApplicationContext()).getString("player", ""), packageManager)) {
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK. finish() then removes this screen from the back
+            // stack.
+            intent.setFlags(268435456);
+            startActivity(intent);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.facebook.ads.b;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.facebook.ads.f.AboutFragment;
+import com.lion.flix.R;
+
+/**
+ * Settings screen whose only content is AboutFragment, added in onCreate under tag "5".
+ */
+public class SettingActivity extends AppCompatActivity {
+    protected void addFragment(int containerViewId, Fragment fragment, String tag) {
+        this.getSupportFragmentManager().a().a(containerViewId, fragment, tag).a().c();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        this.addFragment(R.id.content_view, new AboutFragment(), "5");
+
+    }
+}

@@ -1,0 +1,121 @@
+package com.facebook.ads.f;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.ads.a.DatabaseHelper;
+import com.facebook.ads.b.FavoriteActivity;
+import com.facebook.ads.c.MoviesAdapter;
+import com.facebook.ads.m.MoviesModel;
+import com.lion.flix.R;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+public class UserFragment extends Fragment {
+    RecyclerView historyList,favoriteList;
+    private NestedScrollView topScrollView;
+    private TextView loadAdsText;
+    private TextView btnMoreFavorite;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_user, viewGroup, false);
+
+        favoriteList = (RecyclerView) inflate.findViewById(R.id.rcFavorite);
+        historyList = (RecyclerView) inflate.findViewById(R.id.rcHistory);
+        favoriteList.setNestedScrollingEnabled(false);
+        historyList.setHasFixedSize(true);
+        favoriteList.setHasFixedSize(true);
+        historyList.setNestedScrollingEnabled(false);
+        topScrollView = (NestedScrollView) inflate.findViewById(R.id.nsTop);
+
+        btnMoreFavorite = (TextView) inflate.findViewById(R.id.btnMoreFavorite);
+        btnMoreFavorite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Intent intent = new Intent(getContext(), FavoriteActivity.class);
+                startActivity(intent);
+
+            }
+        });
+
+       
+        loadAdsText = (TextView) inflate.findViewById(R.id.tvLoadAds);
+
+        final ArrayList<MoviesModel> arrayList;
+        DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
+        try {
+            databaseHelper.openDataBase();
+            ArrayList<MoviesModel> GetFavorite = databaseHelper.GetFavorite(666);
+            arrayList = GetFavorite;
+
+
+            favoriteAdapter = new MoviesAdapter(getContext(), arrayList);
+
+            favoriteList.setAdapter(favoriteAdapter);
+
+
+            if (arrayList != null) {
+
+                GridLayoutManager moviesLayoutManager = new GridLayoutManager(getContext(), 3);
+
+                try {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            favoriteAdapter.notifyDataSetChanged();
+                            favoriteList.setLayoutManager(moviesLayoutManager);
+
+                        }
+                    });
+                } catch (Exception unused) {
+                }
+            }
+            databaseHelper.close();
+
+
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+
+        try {
+            databaseHelper.openDataBase();
+
+            final ArrayList<MoviesModel> arrayList3 = databaseHelper.GetHistory(30);
+
+            if (arrayList3 != null) {
+                GridLayoutManager moviesLayoutManager2 = new GridLayoutManager(getContext(), 3 );
+
+                try {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            MoviesAdapter moviesAdapter = new MoviesAdapter(getContext(), arrayList3);
+                            moviesAdapter.notifyDataSetChanged();
+                            historyList.setLayoutManager(moviesLayoutManager2);
+                            historyList.setAdapter(moviesAdapter);
+                        }
+                    });
+                } catch (Exception unused) {
+                }
+            }
+            databaseHelper.close();
+
+        } catch (SQLException e2) {
+            e2.printStackTrace();
+        }
+        return inflate;
+    }
+
+    MoviesAdapter favoriteAdapter;
+}
