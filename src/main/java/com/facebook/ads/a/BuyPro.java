@@ -52,18 +52,18 @@ public class BuyPro {
                 public void onBillingInitialized() {
                 }
             });
-            bp.b();
+            bp.initialize();
         }
     }
 
     /**
-     * Sets "vip" from bp.a(SUBSCRIPTION_ID). If bp was never built, the exception is swallowed and
+     * Sets "vip" from bp.isSubscribed(SUBSCRIPTION_ID). If bp was never built, the exception is swallowed and
      * "vip" keeps its old value.
      */
     public static void Load(Context context) {
         try {
-            bp.c();
-            if (bp.a(SUBSCRIPTION_ID)) {
+            bp.loadOwnedPurchasesFromGoogle();
+            if (bp.isSubscribed(SUBSCRIPTION_ID)) {
                 new Prefs(context).setBoolean("vip", true);
             } else {
                 new Prefs(context).setBoolean("vip", false);

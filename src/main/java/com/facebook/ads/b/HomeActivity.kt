@@ -3,8 +3,8 @@ package com.facebook.ads.b
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.h
-import android.support.v7.app.d
+import android.support.v4.app.Fragment
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.SearchView
 import android.view.View
 import android.view.Window
@@ -25,7 +25,7 @@ import com.facebook.ads.m.Constant
 import com.iammert.library.readablebottombar.ReadableBottomBar
 import com.lion.flix.R
 
-class HomeActivity : d() {
+class HomeActivity : AppCompatActivity() {
     private var contentLayout: LinearLayout? =null
     private var discoverLayout: LinearLayout? = null
     private var youtubeLayout: LinearLayout? = null
@@ -34,26 +34,26 @@ class HomeActivity : d() {
     private var searchView: AutoCompleteSearchView? = null
     internal lateinit var bottomBar: ReadableBottomBar
     private var exitPending = false
-    protected fun addFragment(containerViewId: Int, fragment: h, fragmentTag: String) {
+    protected fun addFragment(containerViewId: Int, fragment: Fragment, fragmentTag: String) {
         this.supportFragmentManager
-                .a()
-                .a(containerViewId, fragment, fragmentTag)
-                .a()
-                .c()
+                .beginTransaction()
+                .add(containerViewId, fragment, fragmentTag)
+                .disallowAddToBackStack()
+                .commit()
     }
 
-    protected fun setFragment(fragment: h) {
-        val t = this.supportFragmentManager.a()
-        t.a(fragment)
-        t.c()
+    protected fun setFragment(fragment: Fragment) {
+        val t = this.supportFragmentManager.beginTransaction()
+        t.remove(fragment)
+        t.commit()
     }
 
-    protected fun replaceFragment(containerViewId: Int, fragment: h, fragmentTag: String, backStackStateName: String) {
+    protected fun replaceFragment(containerViewId: Int, fragment: Fragment, fragmentTag: String, backStackStateName: String) {
         this.supportFragmentManager
-                .a()
-                .b(containerViewId, fragment, fragmentTag)
-                .a(backStackStateName)
-                .c()
+                .beginTransaction()
+                .replace(containerViewId, fragment, fragmentTag)
+                .addToBackStack(backStackStateName)
+                .commit()
     }
 
     fun control() {

@@ -33,7 +33,8 @@ import com.facebook.ads.v.MoviesViews;
 import com.facebook.ads.v.TvShowViews;
 import com.lion.flix.R;
 import com.tmall.ultraviewpager.UltraViewPagerView;
-import com.tmall.ultraviewpager.c_2;
+import com.tmall.ultraviewpager.UltraViewPager;
+import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 
 import java.util.ArrayList;
 
@@ -110,17 +111,17 @@ private TextView noticeText, linkText;
                     });
                 // The genre strip is built locally and does not wait for the request above.
                 getCat();
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // Uses getCurrentItem() rather than the position argument, so the index must lie
                 // within movies. This call is not inside a try.
                 MainActivity.this.titleText.setText(MainActivity.this.movies.get(MainActivity.this.pager.getCurrentItem()).getTitle());
@@ -235,8 +236,8 @@ private TextView noticeText, linkText;
             public void onFail() {
             }
         });
-        this.searchView.setOnQueryTextListener(new SearchView.c_2() {
-            public boolean a(String input) {
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            public boolean onQueryTextSubmit(String input) {
                 Intent searchIntent = new Intent(MainActivity.this.getApplicationContext(), QuerryActivity.class);
                 // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
                 searchIntent.setFlags(268435456);
@@ -246,7 +247,7 @@ private TextView noticeText, linkText;
                 return true;
             }
 
-            public boolean b(String input) {
+            public boolean onQueryTextChange(String input) {
                 return true;
             }
         });
@@ -324,11 +325,11 @@ private TextView noticeText, linkText;
                 this.descriptionText = (TextView) findViewById(R.id.tvDescription);
                 this.searchView = (AutoCompleteSearchView) findViewById(R.id.svText);
                 this.pager = (UltraViewPagerView) findViewById(R.id.ultraViewpager);
-                this.pager.setScrollMode( c_2.b_2.HORIZONTAL);
+                this.pager.setScrollMode( UltraViewPager.ScrollMode.HORIZONTAL);
                 this.pager.setMultiScreen(0.65f);
                 this.pager.setEnableLoop(true);
                 this.pager.setItemRatio(1.0d);
-                this.pager.a(true, new com.tmall.ultraviewpager.a.a_2());
+                this.pager.setPageTransformer(true, new UltraScaleTransformer());
                 this.watchButton =  (CardView) findViewById(R.id.btnWatch);
                 this.noticeLayout = (LinearLayout) findViewById(R.id.layout_notice);
                 this.genresList = (RecyclerView) findViewById(R.id.rcGenres);

@@ -56,7 +56,7 @@ public class NoAuthorActivity extends AppCompatActivity {
      * baseUrl and listPath. loadCallback runs on the UI thread only after a non-empty page has
      * been shown.
      */
-    public void conTroll(final int i, final QuerryActivity.a_2 loadCallback) {
+    public void conTroll(final int i, final QuerryActivity.LoadCallback loadCallback) {
         new RequestUtil().Get(this.baseUrl + this.listPath + this.region + "&count=" + this.pageSize + "&page=" + i, new RequestUtil.CallbackRequest() {
 
             @Override
@@ -70,7 +70,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                     // When the "encode" pref is "1" the body is decoded before parsing; any other
                     // value, including the default "0", parses it as is.
                     if (new Prefs(getApplicationContext()).getString("encode", "0").equals("1")) {
-                        json = com.facebook.ads.a.a_2.in(Constant.getdev, str).toString();
+                        json = com.facebook.ads.a.StringCipher.in(Constant.getdev, str).toString();
                     }
 
                     JSONObject jSONObject = new JSONObject(json);
@@ -79,7 +79,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                     // A count of 0 or less shows the failure toast and leaves the current grid in
                     // place.
                     if (count > 0) {
-                        NoAuthorActivity.this.movies = new BindData(str).bind();
+                        NoAuthorActivity.this.movies = new BindData(json).bind();
                         // The page buttons are built only from the first non-empty response, so a
                         // later change in "pages" is not picked up. Titles and ids run from 1 to
                         // pages, and the id is parsed back to a page number on click.
@@ -102,7 +102,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                                         MoviesAdapter moviesAdapter = new MoviesAdapter(NoAuthorActivity.this.getApplicationContext(), NoAuthorActivity.this.movies);
                                         NoAuthorActivity.this.movieRecycler.setLayoutManager(gridLayoutManager);
                                         NoAuthorActivity.this.movieRecycler.setAdapter(moviesAdapter);
-                                        loadCallback.a();
+                                        loadCallback.onLoaded();
                                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(NoAuthorActivity.this.getApplicationContext(), 0, false);
                                         NoAuthorActivity.this.pagerRecycler.setLayoutManager(linearLayoutManager);
                                         moviesAdapter.notifyDataSetChanged();
@@ -191,11 +191,11 @@ public class NoAuthorActivity extends AppCompatActivity {
         try {
             // The first page is requested before pagerAdapter is created; see the note on its use
             // in onSuccess.
-            conTroll(1, new QuerryActivity.a_2() {
+            conTroll(1, new QuerryActivity.LoadCallback() {
 
                 @Override
-                public final void a() {
-                    NoAuthorActivity.this.loadingView.a();
+                public final void onLoaded() {
+                    NoAuthorActivity.this.loadingView.hide();
                 }
             });
         } catch (Exception e) {
@@ -209,11 +209,11 @@ public class NoAuthorActivity extends AppCompatActivity {
             public final void onItemClick(CategoryModel categoryModel) {
                 Toast.makeText(NoAuthorActivity.this, "Load movies...", 0).show();
                 NoAuthorActivity.this.adView.Load();
-                NoAuthorActivity.this.conTroll(Integer.parseInt(categoryModel.getId()), new QuerryActivity.a_2() {
+                NoAuthorActivity.this.conTroll(Integer.parseInt(categoryModel.getId()), new QuerryActivity.LoadCallback() {
 
                     @Override
-                    public final void a() {
-                        NoAuthorActivity.this.scrollView.a(33);
+                    public final void onLoaded() {
+                        NoAuthorActivity.this.scrollView.fullScroll(33);
                     }
                 });
             }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.inapp.billing.client.core.BillingHelper;
-import com.inapp.billing.client.core.PurchaseInfo;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.facebook.ads.a.Prefs;
 import com.lion.flix.R;
 
@@ -16,7 +16,7 @@ import com.lion.flix.R;
  * Subscription screen. Every billing event re-reads the subscription state, stores it in the "vip"
  * pref and closes the screen once subscribed.
  */
-public class ProActivity extends Activity implements BillingHelper.BillingHandler {
+public class ProActivity extends Activity implements BillingProcessor.IBillingHandler {
     /**
      * Static, so the keys are shared by all instances. They are reloaded from prefs in onCreate
      * and onResume.
@@ -24,7 +24,7 @@ public class ProActivity extends Activity implements BillingHelper.BillingHandle
     static String subKey = "";
     private static String channelKey = "";
     private static String channelKeyCopy = "";
-    BillingHelper billing;
+    BillingProcessor billing;
     private Button upgradeButton;
     private Button cancelButton;
 
@@ -95,13 +95,13 @@ public class ProActivity extends Activity implements BillingHelper.BillingHandle
         ProActivity.channelKey = new Prefs(this.getApplicationContext()).getString("key_chanel", "");
         ProActivity.channelKeyCopy = new Prefs(this.getApplicationContext()).getString("key_chanel", "");
         // This only warns; the rest of setup still runs when the service is unavailable.
-        if (!BillingHelper.isServiceAvailable(this.getApplicationContext())) {
+        if (!BillingProcessor.isIabServiceAvailable(this.getApplicationContext())) {
             Toast.makeText(this.getApplicationContext(), "In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16", Toast.LENGTH_SHORT).show();
         }
 
         // billing is created only for a key longer than one character; otherwise it stays null.
         if (channelKey.length() > 1) {
-            this.billing = new BillingHelper(this.getApplicationContext(), ProActivity.channelKey, new BillingHelper.BillingHandler() {
+            this.billing = new BillingProcessor(this.getApplicationContext(), ProActivity.channelKey, new BillingProcessor.IBillingHandler() {
                 @Override
                 public final void onBillingError(int errorCode, Throwable error) {
                 }
@@ -111,7 +111,7 @@ public class ProActivity extends Activity implements BillingHelper.BillingHandle
                 }
 
                 @Override
-                public final void onProductPurchased(String productId, PurchaseInfo purchaseInfo) {
+                public final void onProductPurchased(String productId, TransactionDetails purchaseInfo) {
                 }
 
                 @Override
@@ -124,7 +124,7 @@ public class ProActivity extends Activity implements BillingHelper.BillingHandle
     }
 
     @Override
-    public void onProductPurchased(String productId, PurchaseInfo purchaseInfo) {
+    public void onProductPurchased(String productId, TransactionDetails purchaseInfo) {
         if (this.billing.isSubscribed(ProActivity.subKey)) {
             new Prefs(this.getApplicationContext()).setBoolean("vip", true);
             this.finish();

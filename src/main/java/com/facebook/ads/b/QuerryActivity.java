@@ -220,7 +220,7 @@ public class QuerryActivity extends AppCompatActivity {
             conTroll(1, new LoadCallback() {
                 @Override
                 public void onLoaded() {
-                    loadingIndicator.a();
+                    loadingIndicator.hide();
                 }
             });
         } catch (Exception e) {
@@ -238,7 +238,7 @@ public class QuerryActivity extends AppCompatActivity {
                 conTroll(Integer.parseInt(model.getId()), new LoadCallback() {
                     @Override
                     public void onLoaded() {
-                        scrollView.a(View.FOCUS_UP);
+                        scrollView.fullScroll(View.FOCUS_UP);
                     }
                 });
             }

@@ -12,7 +12,7 @@ import com.lion.flix.R;
  */
 public class SettingActivity extends AppCompatActivity {
     protected void addFragment(int containerViewId, Fragment fragment, String tag) {
-        this.getSupportFragmentManager().a().a(containerViewId, fragment, tag).a().c();
+        this.getSupportFragmentManager().beginTransaction().add(containerViewId, fragment, tag).disallowAddToBackStack().commit();
     }
 
     @Override

@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import com.facebook.ads.a.MyDatabaseHelper;
+import com.facebook.ads.a.BuyPro;
+import com.facebook.ads.a.DatabaseHelper;
 import com.facebook.ads.a.Prefs;
 import com.facebook.ads.a.RequestUtil;
 import com.facebook.ads.a.StringCipher;
@@ -187,6 +188,7 @@ public class SplashActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            BuyPro.Build(getApplicationContext());
                             String theme = new Prefs(getApplicationContext()).getString("themes", "0");
                             switch (theme) {
                                 case "0":
@@ -350,6 +352,7 @@ public class SplashActivity extends AppCompatActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            BuyPro.Build(getApplicationContext());
                                             String theme = new Prefs(getApplicationContext()).getString("themes", "0");
                                             switch (theme) {
                                                 case "0":
@@ -414,7 +417,7 @@ public class SplashActivity extends AppCompatActivity {
         // The helper's onCreate is called on every launch, not only when the database file is
         // first created. Any exception is swallowed so that startup continues.
         try {
-            MyDatabaseHelper databaseHelper = new MyDatabaseHelper(getApplicationContext());
+            DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
             databaseHelper.onCreate(db);
             databaseHelper.close();

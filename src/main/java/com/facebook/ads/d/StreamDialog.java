@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.facebook.ads.a.DataUtil;
 import com.facebook.ads.a.Prefs;
 import com.facebook.ads.a.RequestUtil;
-import com.facebook.ads.a.a_2;
+import com.facebook.ads.a.StringCipher;
 import com.facebook.ads.b.WatchActivity;
 import com.facebook.ads.c.EpisodeApdater;
 import com.facebook.ads.c.StreamAdapter;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class StreamDialog {
     private Activity activity;
-    private ArrayList<String> serverIds = new ArrayList<>();
+    private ArrayList<String> serverIds;
     private ArrayList<CategoryModel> serverModels = new ArrayList<>();
     private RecyclerView recyclerView;
     private TextView closeButton;
@@ -123,10 +123,10 @@ public class StreamDialog {
 
                                 String json;
 
-                                // Only the exact string "1" routes the body through a_2.in with
+                                // Only the exact string "1" routes the body through StringCipher.in with
                                 // Constant.getdev. Any other value parses the body as received.
                                 if (new Prefs(activity).getString("encode", "0").equals("1")) {
-                                    json = a_2.in(Constant.getdev, result).toString();
+                                    json = StringCipher.in(Constant.getdev, result).toString();
                                 } else {
                                     json = result;
                                 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.facebook.ads.a.BindData;
 import com.facebook.ads.a.Prefs;
 import com.facebook.ads.a.RequestUtil;
-import com.facebook.ads.a.a_2;
+import com.facebook.ads.a.StringCipher;
 import com.facebook.ads.c.PagerAdapter;
 import com.facebook.ads.c.TrendingAdapter;
 import com.facebook.ads.m.CategoryModel;
@@ -56,7 +56,7 @@ public class DiscoverFragment extends Fragment {
             public void onSuccess(String result) {
                 String json;
                 if (new Prefs(getContext()).getString("encode", "0").equals("1")) {
-                    json = a_2.in(Constant.getdev, result).toString();
+                    json = StringCipher.in(Constant.getdev, result).toString();
                 } else {
                     json = result;
                 }
@@ -180,7 +180,7 @@ public class DiscoverFragment extends Fragment {
                         conTroll(Integer.parseInt(category.getId()), new LoadListener() {
                             @Override
                             public void onLoaded() {
-                                scrollView.a(NestedScrollView.FOCUS_UP);
+                                scrollView.fullScroll(NestedScrollView.FOCUS_UP);
                             }
                         });
 

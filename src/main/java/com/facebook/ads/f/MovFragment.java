@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.facebook.ads.a.BindData;
 import com.facebook.ads.a.Prefs;
 import com.facebook.ads.a.RequestUtil;
-import com.facebook.ads.a.a_2;
+import com.facebook.ads.a.StringCipher;
 import com.facebook.ads.c.MoviesAdapterAds;
 import com.facebook.ads.c.PagerAdapter;
 import com.facebook.ads.m.CategoryModel;
@@ -68,7 +68,7 @@ public class MovFragment extends Fragment {
                     // the response has to be decoded when the "encode" pref is on
                     if (Encode.equals("1"))
                     {
-                        data = a_2.in(Constant.getdev, response).toString();
+                        data = StringCipher.in(Constant.getdev, response).toString();
                     }
                     else
                     {
@@ -110,7 +110,7 @@ public class MovFragment extends Fragment {
                                         loadingLayout.setVisibility(View.GONE);
                                         GridLayoutManager gridLayoutManager=new GridLayoutManager(getContext(),3);
                                         // every tenth item takes the whole row
-                                        gridLayoutManager.mSpanSizeLookup=new GridLayoutManager.SpanSizeLookup() {
+                                        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                             @Override
                                             public int getSpanSize(int i) {
                                                 // With 3 spans, position 0 fills a row, positions 1
@@ -118,7 +118,7 @@ public class MovFragment extends Fragment {
                                                 // fills a whole row again.
                                                 return (i % 10 == 0) ? 3 : 1;
                                             }
-                                        };
+                                        });
                                         moviesRecycler.setLayoutManager(gridLayoutManager);
                                         // A new adapter is built on every load, so the grid holds
                                         // only the page just fetched.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public class MoviesFragment extends Fragment {
      * fragments and titles are parallel lists that only addFragment grows, together, so any index
      * valid for one is valid for the other.
      */
-    final class MoviesPagerAdapter extends q{
+    final class MoviesPagerAdapter extends FragmentPagerAdapter{
 
         private final List<Fragment> fragments=new ArrayList<>();
         private final List<String> titles=new ArrayList<>();
@@ -63,7 +63,7 @@ public class MoviesFragment extends Fragment {
         }
 
         @Override
-        public Fragment a(int i){
+        public Fragment getItem(int i){
             return fragments.get(i);
         }
 

@@ -151,7 +151,7 @@ public class YoutubeFragment extends Fragment {
                             @Override
                             public void onLoaded() {
 
-                                scrollView.a(View.FOCUS_UP);
+                                scrollView.fullScroll(View.FOCUS_UP);
                             }
                         });
                     }

@@ -79,7 +79,7 @@ public class BannerExpress extends RelativeLayout {
                                     new GoogleBannerADs().Load(BannerExpress.this.getContext(), adContainer, new GoogleBannerADs.Callback() {
                                         @Override
                                         public void OnSuccess() {
-                                            loadingIndicator.a();
+                                            loadingIndicator.hide();
                                         }
 
                                         @Override
@@ -104,7 +104,7 @@ public class BannerExpress extends RelativeLayout {
                         public void onAdLoaded(Ad ad) {
                             // Render the Native Banner Ad
                             View adView = NativeBannerAdView.render(BannerExpress.this.context, bannerAd, NativeBannerAdView.Type.HEIGHT_120);
-                            loadingIndicator.a();
+                            loadingIndicator.hide();
                             adContainer.addView(adView);
                         }
 
@@ -146,7 +146,7 @@ public class BannerExpress extends RelativeLayout {
                     new GoogleBannerADs().Load(BannerExpress.this.getContext(), adContainer, new GoogleBannerADs.Callback() {
                         @Override
                         public void OnSuccess() {
-                            loadingIndicator.a();
+                            loadingIndicator.hide();
                         }
 
                         @Override

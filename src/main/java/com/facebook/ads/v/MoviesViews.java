@@ -120,7 +120,7 @@ public class MoviesViews extends RelativeLayout {
                                             MoviesAdapter mAdapter = new MoviesAdapter(MoviesViews.this.getContext(), movies);
                                             recyclerView.setAdapter(mAdapter);
                                             mAdapter.notifyDataSetChanged();
-                                            loadingIndicator.a();
+                                            loadingIndicator.hide();
                                         }
                                     }
                                 });

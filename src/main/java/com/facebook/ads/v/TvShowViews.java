@@ -118,7 +118,7 @@ public class TvShowViews extends RelativeLayout {
                                MoviesAdapter moviesAdapter = new MoviesAdapter(getContext(), movies);
                                recyclerView.setAdapter(moviesAdapter);
                                moviesAdapter.notifyDataSetChanged();
-                               loadingIndicator.a();
+                               loadingIndicator.hide();
                            }
                        });
 

@@ -20,7 +20,7 @@ import com.lion.flix.R;
  * native ad, trying Facebook native and Google banner loaders in a fixed retry order until one
  * succeeds or the chain ends.
  */
-public class NativeExpressViewsNoVideos extends RelativeLayout {
+public class NativeExpressViews extends RelativeLayout {
     private Context context;
     private LayoutInflater inflater;
     private View rootView;
@@ -34,7 +34,7 @@ public class NativeExpressViewsNoVideos extends RelativeLayout {
      * This constructor does not call initView, so rootView, adLayout and contentLayout stay null.
      * Load dereferences them, so initView must run before Load when the view is built from code.
      */
-    public NativeExpressViewsNoVideos(Context context) {
+    public NativeExpressViews(Context context) {
         super(context);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -42,7 +42,7 @@ public class NativeExpressViewsNoVideos extends RelativeLayout {
 
     }
 
-    public NativeExpressViewsNoVideos(Context context, AttributeSet attrs) {
+    public NativeExpressViews(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -51,7 +51,7 @@ public class NativeExpressViewsNoVideos extends RelativeLayout {
 
     }
 
-    public NativeExpressViewsNoVideos(Context context, AttributeSet attrs, int defStyle) {
+    public NativeExpressViews(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
