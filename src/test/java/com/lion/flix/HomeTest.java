@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppCase {
-
-    static int items(View parent, int recyclerId) {
-        RecyclerView list = parent.findViewById(recyclerId);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
 
     private <A extends Activity> A openHome(Class<A> home) throws Exception {
         launch();
@@ -57,8 +51,9 @@ public class HomeTest extends AppCase {
         assertEquals(22, items(main.getWindow().getDecorView(), R.id.rcGenres));
         await(() -> items(main.findViewById(R.id.rcAction), R.id.rcMovie) == 13);
         await(() -> items(main.findViewById(R.id.tvShowRecent), R.id.rcMovie) == 3);
-        assertEquals("New movies are added every day.", ((TextView) main.findViewById(R.id.tvNotice)).getText().toString());
-        assertEquals("Follow us for new releases", ((TextView) main.findViewById(R.id.tvLink)).getText().toString());
+        View screen = main.getWindow().getDecorView();
+        assertEquals("New movies are added every day.", text(screen, R.id.tvNotice));
+        assertEquals("Follow us for new releases", text(screen, R.id.tvLink));
     }
 
     @Test

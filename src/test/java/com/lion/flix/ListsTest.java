@@ -1,0 +1,124 @@
+package com.lion.flix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.b.HomeActivity;
+import com.facebook.ads.b.MainActivity;
+import com.facebook.ads.b.NoAuthorActivity;
+import com.facebook.ads.b.QuerryActivity;
+import com.facebook.ads.f.MovFragment;
+import com.facebook.ads.f.StudioFragment;
+import com.facebook.ads.f.TvFragment;
+import com.facebook.ads.v.MoviesViews;
+import com.facebook.ads.v.NativeExpressViews;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class ListsTest extends AppCase {
+
+    private View openList(Intent intent) throws Exception {
+        launch();
+        return open(QuerryActivity.class, intent).getWindow().getDecorView();
+    }
+
+    @Test
+    public void aCategoryIsPagedAndATappedPageLoads() throws Exception {
+        View screen = openList(new Intent(app, QuerryActivity.class).putExtra("id", "action"));
+        await(() -> items(screen, R.id.rcMovie) == 12);
+        assertEquals("Pages (1/2)", text(screen, R.id.tvPager));
+        assertEquals("ACTION", text(screen, R.id.tvSearch));
+
+        tap(screen, R.id.rcPager, 1);
+        await(() -> items(screen, R.id.rcMovie) == 1);
+        assertEquals("Pages (2/2)", text(screen, R.id.tvPager));
+    }
+
+    @Test
+    public void theTvShowPathListsTvShows() throws Exception {
+        View screen = openList(new Intent(app, QuerryActivity.class).putExtra("id", "tvShow").putExtra("type", "tvshow"));
+        await(() -> items(screen, R.id.rcMovie) == 3);
+        assertTrue(backend.log.contains("/?json=get_recent_posts&post_type=tvshows&count=12&page=1"));
+    }
+
+    private <F extends Fragment> F fragment(HomeActivity home, Class<F> type) throws Exception {
+        return await(() -> {
+            for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    return type.cast(fragment);
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void recentMoviesAndTvShowsHaveAnAdSlotBeforeEveryNinthPost() throws Exception {
+        launch();
+        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        ViewPager tabs = home.findViewById(R.id.pager);
+
+        View movies = fragment(home, MovFragment.class).getView();
+        await(() -> items(movies, R.id.rcMovies) == 16);
+        assertEquals("Pages (1/1)", text(movies, R.id.tvPager));
+        assertEquals(View.GONE, movies.findViewById(R.id.layout_load).getVisibility());
+        View slot = await(() -> ((android.support.v7.widget.RecyclerView) movies.findViewById(R.id.rcMovies)).findViewHolderForAdapterPosition(0)).itemView;
+        assertTrue(((ViewGroup) slot.findViewById(R.id.layout_item)).getChildAt(0) instanceof NativeExpressViews);
+
+        tabs.setCurrentItem(2);
+        View shows = fragment(home, TvFragment.class).getView();
+        await(() -> items(shows, R.id.rcMovies) == 4);
+        assertEquals("Pages (1/1)", text(shows, R.id.tvPager));
+    }
+
+    @Test
+    public void studiosGetOneRowEach() throws Exception {
+        launch();
+        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(4);
+        LinearLayout rows = fragment(home, StudioFragment.class).getView().findViewById(R.id.layout_studio);
+
+        int count = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof MoviesViews) {
+                count++;
+            }
+        }
+        assertEquals(2, count);
+        assertEquals("MARVEL", text(rows.getChildAt(0), R.id.tvTitle));
+        await(() -> items(rows.getChildAt(0), R.id.rcMovie) == 2);
+        assertEquals("PIXAR", text(rows.getChildAt(2), R.id.tvTitle));
+        await(() -> items(rows.getChildAt(2), R.id.rcMovie) == 3);
+    }
+
+    @Test
+    public void theUnauthorisedCatalogueListsChinaAndForwardsOnceThePlayerIsInstalled() throws Exception {
+        backend.config().put("encode", "1").put("player", "com.lion.player");
+        launch();
+        ActivityController<NoAuthorActivity> controller = Robolectric.buildActivity(NoAuthorActivity.class).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        await(() -> items(screen, R.id.rcMovie) == 3);
+        assertEquals("Pages (1/1)", text(screen, R.id.tvPager));
+
+        screen.findViewById(R.id.btnInstallAD).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.lion.player", nextStarted().getDataString());
+
+        PackageInfo player = new PackageInfo();
+        player.packageName = "com.lion.player";
+        shadowOf(app.getPackageManager()).installPackage(player);
+        controller.pause().resume();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+    }
+}
