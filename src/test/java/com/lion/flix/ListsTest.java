@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,9 +17,11 @@ import com.facebook.ads.b.HomeActivity;
 import com.facebook.ads.b.MainActivity;
 import com.facebook.ads.b.NoAuthorActivity;
 import com.facebook.ads.b.QuerryActivity;
+import com.facebook.ads.f.DiscoverFragment;
 import com.facebook.ads.f.MovFragment;
 import com.facebook.ads.f.StudioFragment;
 import com.facebook.ads.f.TvFragment;
+import com.facebook.ads.f.YoutubeFragment;
 import com.facebook.ads.v.MoviesViews;
 import com.facebook.ads.v.NativeExpressViews;
 
@@ -73,13 +76,31 @@ public class ListsTest extends AppCase {
         await(() -> items(movies, R.id.rcMovies) == 16);
         assertEquals("Pages (1/1)", text(movies, R.id.tvPager));
         assertEquals(View.GONE, movies.findViewById(R.id.layout_load).getVisibility());
-        View slot = await(() -> ((android.support.v7.widget.RecyclerView) movies.findViewById(R.id.rcMovies)).findViewHolderForAdapterPosition(0)).itemView;
+        View slot = await(() -> ((RecyclerView) movies.findViewById(R.id.rcMovies)).findViewHolderForAdapterPosition(0)).itemView;
         assertTrue(((ViewGroup) slot.findViewById(R.id.layout_item)).getChildAt(0) instanceof NativeExpressViews);
 
         tabs.setCurrentItem(2);
         View shows = fragment(home, TvFragment.class).getView();
         await(() -> items(shows, R.id.rcMovies) == 4);
         assertEquals("Pages (1/1)", text(shows, R.id.tvPager));
+    }
+
+    @Test
+    public void trendsArePagedAndOpenFacebookOrYoutube() throws Exception {
+        launch();
+        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        View facebook = fragment(home, DiscoverFragment.class).getView();
+        View youtube = fragment(home, YoutubeFragment.class).getView();
+        await(() -> items(facebook, R.id.rcData) == 4 && items(youtube, R.id.rcData) == 4);
+        assertEquals("Pages (1/1)", text(facebook, R.id.tvPager));
+        assertEquals("Pages (1/1)", text(youtube, R.id.tvPager));
+
+        ((ViewGroup) home.findViewById(R.id.mentBottom)).getChildAt(1).performClick();
+        tap(facebook, R.id.rcData, 0);
+        assertEquals("https://www.facebook.com/watch/?v=10150000000", nextStarted().getDataString());
+        ((ViewGroup) home.findViewById(R.id.mentBottom)).getChildAt(2).performClick();
+        tap(youtube, R.id.rcData, 1);
+        assertEquals("vnd.youtube:ytvideo1", nextStarted().getDataString());
     }
 
     @Test

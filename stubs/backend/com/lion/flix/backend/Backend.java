@@ -63,10 +63,13 @@ public class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
-        log.add(exchange.getRequestURI().toString());
+        String request = exchange.getRequestURI().toString();
+        log.add(request);
         try {
-            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            // The app may send "//trends/", which a URI reads as a host: split the raw text instead.
+            int mark = request.indexOf('?');
+            String path = (mark < 0 ? request : request.substring(0, mark)).replaceAll("/+", "/");
+            Map<String, String> query = query(mark < 0 ? null : request.substring(mark + 1));
             boolean list = true;
             switch (path) {
                 case "/config/app-config.php":
