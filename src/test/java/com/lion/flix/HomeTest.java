@@ -19,6 +19,7 @@ import com.facebook.ads.b.HomeActivity;
 import com.facebook.ads.b.MainActivity;
 import com.facebook.ads.b.NoAuthorActivity;
 import com.facebook.ads.b.ProActivity;
+import com.facebook.ads.b.ProfilesActivity;
 import com.facebook.ads.b.QuerryActivity;
 import com.facebook.ads.m.Constant;
 import com.tmall.ultraviewpager.UltraViewPagerAdapter;
@@ -47,6 +48,10 @@ public class HomeTest extends AppCase {
         ViewGroup column = (ViewGroup) pager.getParent();
         TextView title = (TextView) column.getChildAt(column.indexOfChild(pager) + 1);
         assertEquals("Silent Harbor", title.getText().toString());
+        main.findViewById(R.id.btnWatch).performClick();
+        assertEquals("102", nextStarted().getStringExtra("id"));
+        main.findViewById(R.id.btnProfiles).performClick();
+        assertEquals(ProfilesActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         assertEquals(22, items(main.getWindow().getDecorView(), R.id.rcGenres));
         await(() -> items(main.findViewById(R.id.rcAction), R.id.rcMovie) == 13);
