@@ -2,7 +2,7 @@ package com.lion.flix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +43,7 @@ public class HomeTest extends AppCase {
 
         await(() -> pager.getAdapter() != null);
         assertEquals(5, ((UltraViewPagerAdapter) pager.getAdapter()).getRealCount());
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnWatch).getVisibility());
         pager.setCurrentItem(1, true);
         ViewGroup column = (ViewGroup) pager.getParent();
