@@ -20,7 +20,6 @@ public class Start extends AppCase {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity activity = open(screen, next);
-        Thread.sleep(1500);
         await(() -> true);
         System.out.println("Screen opened: " + screen.getSimpleName());
         print(activity.getWindow().getDecorView());
