@@ -108,8 +108,8 @@ public class CoreTest extends AppCase {
     @Test
     public void getEpidoseReadsTheFirstPlayerOrNull() throws Exception {
         JSONObject episode = new JSONObject().put("post", new JSONObject().put("custom_fields",
-                new JSONObject().put("player_0_embed_player", new JSONArray().put("ep-link"))));
-        assertEquals("ep-link", new DataUtil().getEpidose(episode.toString()));
+                new JSONObject().put("player_0_embed_player", "http://cdn.example/tv/qs-1x3?ep=3")));
+        assertEquals("https://cdn.example/tv/qs-1x3?ep=3", new DataUtil().getEpidose(episode.toString()));
         assertNull(new DataUtil().getEpidose("{\"post\":{\"title\":\"no fields\"}}"));
         assertNull(new DataUtil().getEpidose("{\"post\":{\"custom_fields\":{}}}"));
     }

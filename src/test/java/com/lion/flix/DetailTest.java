@@ -70,8 +70,11 @@ public class DetailTest extends AppCase {
 
         Intent watch = nextStarted();
         assertTrue(backend.log.contains("/?json=get_post&post_type=episodes&slug=harbor-1x1&count=15"));
-        assertTrue(watch.getStringExtra("link").contains("episode"));
-        assertTrue(watch.getStringExtra("link").contains("harbor-1x1"));
+        assertEquals("https://stream.example/episode/harbor-1x1", watch.getStringExtra("link"));
+
+        backend.data.getJSONArray("episodes").getJSONObject(1).getJSONObject("custom_fields").remove("player_0_embed_player");
+        tap((View) dialogList().getParent(), R.id.rcStream, 1);
+        await(() -> "Cant get server ".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -113,9 +113,12 @@ public class HomeTest extends AppCase {
         assertEquals("orbit", search.getStringExtra("id"));
 
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
-        ((SearchView) main.findViewById(R.id.svText)).setQuery("orbit", true);
+        // Only Night Hollow holds the phrase; its first word alone would list Mumbai Lights too.
+        ((SearchView) main.findViewById(R.id.svText)).setQuery("ight hollow", true);
         QuerryActivity results = open(QuerryActivity.class, nextStarted());
-        await(() -> items(results.getWindow().getDecorView(), R.id.rcMovie) == 1);
+        await(() -> items(results.getWindow().getDecorView(), R.id.rcMovie) > 0);
+        assertEquals(1, items(results.getWindow().getDecorView(), R.id.rcMovie));
+        assertTrue(backend.log.contains("/?json=get_search_results&search=ight%20hollow&count=12&page=1"));
 
         ((SearchView) main.findViewById(R.id.svText)).setQuery("nothing-like-this", true);
         open(QuerryActivity.class, nextStarted());

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.facebook.ads.a.DatabaseHelper;
 import com.facebook.ads.a.Prefs;
 import com.facebook.ads.b.FavoriteActivity;
@@ -23,6 +27,12 @@ import com.facebook.ads.m.MoviesModel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class UserTest extends AppCase {
 
@@ -74,7 +84,23 @@ public class UserTest extends AppCase {
     }
 
     @Test
-    public void upgradeAsksBillingAndTheUserStaysUnpaidAndCancelCloses() throws Exception {
+    public void upgradeAsksBillingForTheSubscriptionAndTheUserStaysUnpaidAndCancelCloses() throws Exception {
+        // The test's own billing service: it records each buy request and owns nothing.
+        List<String> buys = new ArrayList<>();
+        Binder service = new Binder();
+        service.attachInterface((IInAppBillingService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IInAppBillingService.class}, (proxy, method, args) -> {
+                    Bundle answer = new Bundle();
+                    answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>());
+                    answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>());
+                    answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>());
+                    if (method.getName().equals("getBuyIntent")) {
+                        buys.add(args[2] + " " + args[3]);
+                        answer.putInt("RESPONSE_CODE", 1);
+                    }
+                    return method.getName().equals("asBinder") ? service : method.getReturnType() == int.class ? 0 : answer;
+                }), "com.android.vending.billing.IInAppBillingService");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), service);
         backend.config().put("showpro", "1");
         launch();
         open(MainActivity.class, new Intent(app, MainActivity.class));
@@ -82,7 +108,8 @@ public class UserTest extends AppCase {
         await(() -> !shadowOf(app).getBoundServiceConnections().isEmpty());
 
         pro.findViewById(R.id.btnUpgrade).performClick();
-        await(() -> true);
+        await(() -> !buys.isEmpty());
+        assertEquals(Arrays.asList("pro_monthly subs"), buys);
         assertFalse(new Prefs(app).getBoolean("vip", true));
         assertFalse(pro.isFinishing());
         pro.findViewById(R.id.btnCancel).performClick();
@@ -97,11 +124,14 @@ public class UserTest extends AppCase {
         await(() -> (View) settings.findViewById(R.id.btnRequest)).performClick();
 
         Dialog request = ShadowDialog.getLatestDialog();
+        request.findViewById(R.id.btn_dialog).performClick();
+        assertEquals("Please enter email & name of movie", ShadowToast.getTextOfLatestToast());
         ((EditText) request.findViewById(R.id.tvName)).setText("Iron Orbit 2");
         ((EditText) request.findViewById(R.id.tvEmail)).setText("fan@mail.example");
         request.findViewById(R.id.btn_dialog).performClick();
-        await(() -> backend.log.contains("/film-request/?name=Iron+Orbit+2&email=fan%40mail.example&app=com.lion.flix&appName=LionFlix"));
         await(() -> !request.isShowing());
+        assertEquals(Arrays.asList("/film-request/?name=Iron+Orbit+2&email=fan%40mail.example&app=com.lion.flix&appName=LionFlix"),
+                backend.log.stream().filter(r -> r.startsWith("/film-request/")).collect(Collectors.toList()));
     }
 
     @Test

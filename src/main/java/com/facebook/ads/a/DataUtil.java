@@ -5,7 +5,8 @@ import org.json.JSONObject;
 public class DataUtil {
 
     /**
-     * Returns player_0_embed_player with the array brackets removed, or null when "post",
+     * Returns player_0_embed_player with the array brackets removed, unescaped and starting with
+     * https://, or null when "post",
      * custom_fields or that key is missing.
      */
     public String getEpidose(String json) {
@@ -23,11 +24,12 @@ public class DataUtil {
                             link =  custom_fields.getString("player_0_embed_player");
                             link=link.replace("[\"","");
                             link=link.replace("\"]","");
-                            // Only unescaped schemes are removed. A value written as https:\/\/
-                            // keeps its escaped slashes and prefix.
+                            // Escaped slashes are unescaped and any scheme becomes https, as
+                            // BindData does for a player link.
+                            link = link.replace("\\/", "/");
                             link = link.replaceAll("https://", "");
                             link = link.replaceAll("http://", "");
-                            return link;
+                            return "https://" + link;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

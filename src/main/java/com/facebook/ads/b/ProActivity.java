@@ -77,9 +77,9 @@ public class ProActivity extends Activity implements BillingProcessor.IBillingHa
             @Override
             public final void onClick(View view) {
                 try {
-                    // "subs" requests a subscription rather than a one-time product. Failures are
+                    // Starts the subscription purchase, not a one-time product. Failures are
                     // swallowed, so a tap may do nothing visible.
-                    ProActivity.this.billing.purchase(ProActivity.this, ProActivity.subKey, "subs");
+                    ProActivity.this.billing.subscribe(ProActivity.this, ProActivity.subKey);
                 } catch (Exception e) {
                 }
             }

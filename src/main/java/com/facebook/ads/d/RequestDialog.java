@@ -42,7 +42,7 @@ public class RequestDialog {
             rate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (email.getText()!=null){
+                    if (email.getText().length()>0){
                         RequestUtil requestUtil = new RequestUtil();
 
                         DataUtil dataUtil = new DataUtil();
