@@ -102,6 +102,9 @@ public class CoreTest extends AppCase {
         assertEquals(Arrays.asList("Episode 1", "Episode 3"), detail.getArEpTitle());
         assertEquals(Arrays.asList("s-1", "s-3"), detail.getArEpSlug());
         assertEquals("7", detail.getId());
+        // Both an episode count and a first player: listed once, in either list.
+        assertEquals(Arrays.asList("7"), ids(new BindData(posts(show)).bind()));
+        assertEquals(Arrays.asList("-1", "7"), ids(new BindData(posts(show)).bindAds()));
         assertNull(new BindData("not json").getDetail().getId());
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.ads.a.Prefs;
 import com.facebook.ads.b.HomeActivity;
 import com.facebook.ads.b.MainActivity;
 import com.facebook.ads.b.NoAuthorActivity;
@@ -21,12 +22,17 @@ import com.facebook.ads.b.ProActivity;
 import com.facebook.ads.b.ProfilesActivity;
 import com.facebook.ads.b.QuerryActivity;
 import com.facebook.ads.m.Constant;
+import com.facebook.ads.v.MoviesViews;
 import com.tmall.ultraviewpager.UltraViewPagerAdapter;
 import com.tmall.ultraviewpager.UltraViewPagerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class HomeTest extends AppCase {
 
@@ -59,6 +65,25 @@ public class HomeTest extends AppCase {
         View screen = main.getWindow().getDecorView();
         assertEquals("New movies are added every day.", text(screen, R.id.tvNotice));
         assertEquals("Follow us for new releases", text(screen, R.id.tvLink));
+    }
+
+    @Test
+    public void aRowWhoseAnswerCannotBeReadReportsOnlyAFailure() throws Exception {
+        MainActivity main = openHome(MainActivity.class);
+        // This address answers with JSON that holds no posts.
+        new Prefs(app).setString("domain", backend.url + "film-request/");
+        List<String> calls = new ArrayList<>();
+        ((MoviesViews) main.findViewById(R.id.rcAction)).Load(main, "action", "Action movies", new MoviesViews.Callback() {
+            public void onSuccess() {
+                calls.add("success");
+            }
+
+            public void onFail() {
+                calls.add("fail");
+            }
+        });
+        await(() -> !calls.isEmpty());
+        assertEquals(Arrays.asList("fail"), calls);
     }
 
     @Test

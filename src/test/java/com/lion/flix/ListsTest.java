@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,17 +20,23 @@ import com.facebook.ads.b.HomeActivity;
 import com.facebook.ads.b.MainActivity;
 import com.facebook.ads.b.NoAuthorActivity;
 import com.facebook.ads.b.QuerryActivity;
+import com.facebook.ads.c.MoviesAdapter;
+import com.facebook.ads.c.MoviesAdapterAds;
 import com.facebook.ads.f.DiscoverFragment;
 import com.facebook.ads.f.MovFragment;
 import com.facebook.ads.f.StudioFragment;
 import com.facebook.ads.f.TvFragment;
 import com.facebook.ads.f.YoutubeFragment;
+import com.facebook.ads.m.MoviesModel;
 import com.facebook.ads.v.MoviesViews;
 import com.facebook.ads.v.NativeExpressViews;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class ListsTest extends AppCase {
 
@@ -83,6 +92,39 @@ public class ListsTest extends AppCase {
         View shows = fragment(home, TvFragment.class).getView();
         await(() -> items(shows, R.id.rcMovies) == 4);
         assertEquals("Pages (1/1)", text(shows, R.id.tvPager));
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnItem() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<MoviesModel> movies = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            MoviesModel movie = new MoviesModel();
+            movie.setId(i % 10 == 0 ? "-1" : String.valueOf(i));
+            movie.setType("post");
+            movie.setTitle("Movie " + i);
+            movie.setQuality(i % 2 == 1 ? "HD" : null);
+            movies.add(movie);
+        }
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(new MoviesAdapter(screen, movies), new MoviesAdapterAds(screen, movies))) {
+            RecyclerView list = new RecyclerView(screen);
+            list.setLayoutManager(new LinearLayoutManager(screen));
+            list.setItemViewCacheSize(0);
+            screen.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+            list.setAdapter(adapter);
+            for (int step = 0; step < 20; step++) {
+                list.scrollBy(0, 150);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    View row = list.getChildAt(c);
+                    MoviesModel movie = movies.get(list.getChildAdapterPosition(row));
+                    if (!movie.getId().equals("-1")) {
+                        assertEquals(movie.getTitle(), text(row, R.id.tvTitle));
+                        assertEquals(movie.getQuality() == null ? View.GONE : View.VISIBLE, row.findViewById(R.id.tvEpisode).getVisibility());
+                    }
+                }
+            }
+        }
     }
 
     @Test

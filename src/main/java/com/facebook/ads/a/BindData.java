@@ -270,10 +270,12 @@ public class BindData {
                     String val7 = val6.replaceAll("//", "");
                     String val_final= "https://" + val7;
                     post.setLink(val_final);
-                    // The post is added again if the first embed link parses. The same object can
-                    // therefore appear twice in models, and a post with neither an episode count
-                    // nor a link is never added.
-                    models.add(post);
+                    // The post is added here if the first embed link parses, unless the episode
+                    // count already added it. A post with neither an episode count nor a link is
+                    // never added.
+                    if (!models.contains(post)) {
+                        models.add(post);
+                    }
                 } catch (Exception e) {
                 }
 
@@ -460,7 +462,9 @@ public class BindData {
                     String val_final= "https://" + val7;
 
                     post.setLink(val_final);
-                    models.add(post);
+                    if (!models.contains(post)) {
+                        models.add(post);
+                    }
                 } catch (Exception e) {
                 }
             }

@@ -71,6 +71,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
                 }
 
             }
+            // A recycled row may still show the label of the item it held before.
+            holder.episodeLabel.setVisibility(View.GONE);
             if(movie.getQuality()!=null){
                 // For "tvshows", the word "Episode" is stripped and then prefixed again. Quality
                 // "12" shows "Episode 12"; quality "Episode 12" shows "Episode  12" with two

@@ -46,6 +46,14 @@ public class MoviesAdapterAds extends RecyclerView.Adapter<MoviesAdapterAds.View
         return movies.size();
     }
 
+    /**
+     * Ad rows have a view type of their own, so a row emptied for an ad is reused only for an ad.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return "-1".equals(movies.get(position).getId()) ? 1 : 0;
+    }
+
 
 
     @Override
@@ -70,6 +78,8 @@ public class MoviesAdapterAds extends RecyclerView.Adapter<MoviesAdapterAds.View
                 }
 
             }
+            // A recycled row may still show the label of the item it held before.
+            holder.episodeLabel.setVisibility(View.GONE);
             if(movie.getQuality()!=null){
                 // For "tvshows", quality "12" shows "Episode 12" and quality "Episode 12" shows
                 // "Episode  12". A null type throws and skips the rest of the bind.

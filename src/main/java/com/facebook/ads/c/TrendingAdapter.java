@@ -30,7 +30,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ViewHo
     private Context context;
     private Activity activity;
     ArrayList<MoviesModel> movies = new ArrayList<>();
-    int layoutRes = R.layout.layout_items;
+    int layoutRes = R.layout.layout_items_trend;
 
     public TrendingAdapter(Activity activity,Context context, ArrayList<MoviesModel> movies) {
         this.movies = movies;
@@ -42,6 +42,10 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ViewHo
         this.movies = movies;
         this.context = context;
         this.layoutRes = layoutRes;
+        // startFacebook needs an Activity; the context is one when the adapter sits on a screen.
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
     }
 
     @Override
@@ -117,7 +121,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ViewGroup root = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_items_trend, viewGroup, false);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(layoutRes, viewGroup, false);
         return new ViewHolder(root);
     }
 

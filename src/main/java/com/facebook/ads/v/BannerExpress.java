@@ -71,7 +71,7 @@ public class BannerExpress extends RelativeLayout {
                             new GoogleBannerADs().Load(getContext(), adContainer, new GoogleBannerADs.Callback() {
                                 @Override
                                 public void OnSuccess() {
-
+                                    loadingIndicator.hide();
                                 }
 
                                 @Override
@@ -138,7 +138,7 @@ public class BannerExpress extends RelativeLayout {
             new GoogleBannerADs().Load(getContext(), adContainer, new GoogleBannerADs.Callback() {
                 @Override
                 public void OnSuccess() {
-
+                    loadingIndicator.hide();
                 }
 
                 @Override

@@ -102,8 +102,9 @@ public class MoviesViews extends RelativeLayout {
                         if(isDecode.equals("1")){
                             data = StringCipher.in(Constant.getdev, result).toString();
                         }
-                        callback.onSuccess();
                         movies = new BindData(data).bind();
+                        // Success is reported only once the body has bound, and an unreadable
+                        // body is a failure, so each load gets exactly one callback.
                         if (movies != null) {
                             try {
                                 // The layout manager and adapter are set inside runOnUiThread so
@@ -124,11 +125,14 @@ public class MoviesViews extends RelativeLayout {
                                         }
                                     }
                                 });
+                                callback.onSuccess();
                             }
                             catch (Exception e){
                                 callback.onFail();
                             }
 
+                        } else {
+                            callback.onFail();
                         }
                     } catch (Exception e) {
                         callback.onFail();

@@ -45,8 +45,8 @@ public class TvShowViews extends RelativeLayout {
 
 
     /**
-     * This constructor skips initView, so titleView, moreButton and recyclerView stay null, and
-     * Load would throw until initView has run.
+     * This constructor skips initView, so titleView, moreButton and recyclerView stay null until
+     * the caller runs initView; Load before that shows nothing.
      */
     public TvShowViews(Context context) {
         super(context);
@@ -99,20 +99,22 @@ public class TvShowViews extends RelativeLayout {
                         }else {
                               decode =result;
                         }
-                        // onSuccess fires before binding. A bind or decode error after this point
-                        // also fires onFail, so a caller can get both callbacks for one request.
-                        callback.onSuccess();
                         movies = new BindData(decode).bind();
-                        // A null bind result changes nothing on screen and fires neither callback
-                        // again.
+                        // Success is reported only once the body has bound. A null bind result
+                        // changes nothing on screen and fires onFail, so each request gets one
+                        // callback.
                         if (movies != null) {
                        try{
                        // The adapter and layout manager are set on the activity's UI thread,
                        // whichever thread delivers the result. The surrounding catch only covers
-                       // posting the task, not errors thrown inside run.
+                       // posting the task, not errors thrown inside run. The recycler view is
+                       // null until initView has run, and then the result is dropped.
                        activity.runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
+                               if (recyclerView == null) {
+                                   return;
+                               }
                                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                recyclerView.setLayoutManager(layoutManager);
                                MoviesAdapter moviesAdapter = new MoviesAdapter(getContext(), movies);
@@ -121,11 +123,14 @@ public class TvShowViews extends RelativeLayout {
                                loadingIndicator.hide();
                            }
                        });
+                       callback.onSuccess();
 
                        }catch (Exception e){
                            callback.onFail();
                            e.printStackTrace();
                        }
+                        } else {
+                            callback.onFail();
                         }
                     }catch (Exception e){
                         callback.onFail();
