@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,6 +25,7 @@ import com.facebook.ads.c.MoviesAdapter;
 import com.facebook.ads.c.MoviesAdapterAds;
 import com.facebook.ads.f.DiscoverFragment;
 import com.facebook.ads.f.MovFragment;
+import com.facebook.ads.f.MoviesFragment;
 import com.facebook.ads.f.StudioFragment;
 import com.facebook.ads.f.TvFragment;
 import com.facebook.ads.f.YoutubeFragment;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class ListsTest extends AppCase {
 
@@ -66,13 +69,36 @@ public class ListsTest extends AppCase {
 
     private <F extends Fragment> F fragment(HomeActivity home, Class<F> type) throws Exception {
         return await(() -> {
-            for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            List<Fragment> all = new ArrayList<>(home.getSupportFragmentManager().getFragments());
+            for (int i = 0; i < all.size(); i++) {
+                Fragment fragment = all.get(i);
                 if (type.isInstance(fragment) && fragment.getView() != null) {
                     return type.cast(fragment);
+                }
+                if (fragment.isAdded()) {
+                    all.addAll(fragment.getChildFragmentManager().getFragments());
                 }
             }
             return null;
         });
+    }
+
+    @Test
+    public void theMovieTabsShowTheirPagesAgainWhenRebuilt() throws Exception {
+        launch();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        Fragment movies = manager.findFragmentByTag(MoviesFragment.FRAGMENT_TAG);
+        manager.beginTransaction().detach(movies).commitNow();
+        manager.beginTransaction().attach(movies).commitNow();
+        ViewPager pages = movies.getView().findViewById(R.id.pager);
+        await(() -> pages.findViewById(R.id.rcRequest) != null);
+
+        // Turned, the screen keeps one fragment a tab.
+        HomeActivity home = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.layout_content)).getChildCount());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.layout_about)).getChildCount());
+        await(() -> home.findViewById(R.id.pager).findViewById(R.id.rcRequest) != null);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -25,6 +26,7 @@ import com.facebook.ads.b.SettingActivity;
 import com.facebook.ads.m.MoviesModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,7 +139,10 @@ public class UserTest extends AppCase {
     @Test
     public void aboutRatesLikesSubscribesAndPromotes() throws Exception {
         launch();
-        View about = open(SettingActivity.class, new Intent(app, SettingActivity.class)).getWindow().getDecorView();
+        // Turned, the screen keeps one About page.
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) settings.findViewById(R.id.content_view)).getChildCount());
+        View about = settings.getWindow().getDecorView();
         await(() -> "Lion Music".equals(text(about, R.id.tvTitleAD)));
 
         String[][] buttons = {

@@ -124,12 +124,15 @@ class HomeActivity : AppCompatActivity() {
             }
         }
         // Each tab gets its own container, all filled up front. Switching tabs only toggles
-        // visibility, so each fragment keeps its state.
-        addFragment(R.id.layout_discover, DiscoverFragment(), "com.lion.flix.DEBUG_EXAMPLE_ONE_FRAGMENT_TAG")
-        addFragment(R.id.layout_content, MoviesFragment(), "com.lion.flix.DEBUG_EXAMPLE_TWO_FRAGMENT_TAG")
-        addFragment(R.id.layout_ytb, YoutubeFragment(), "com.lion.flix.DEBUG_EXAMPLE_Three_FRAGMENT_TAG")
-        addFragment(R.id.layout_profile, UserFragment(), "4")
-        addFragment(R.id.layout_about, AboutFragment(), "5")
+        // visibility, so each fragment keeps its state. A recreated screen gets them back from
+        // the saved state.
+        if (supportFragmentManager.fragments.isEmpty()) {
+            addFragment(R.id.layout_discover, DiscoverFragment(), "com.lion.flix.DEBUG_EXAMPLE_ONE_FRAGMENT_TAG")
+            addFragment(R.id.layout_content, MoviesFragment(), "com.lion.flix.DEBUG_EXAMPLE_TWO_FRAGMENT_TAG")
+            addFragment(R.id.layout_ytb, YoutubeFragment(), "com.lion.flix.DEBUG_EXAMPLE_Three_FRAGMENT_TAG")
+            addFragment(R.id.layout_profile, UserFragment(), "4")
+            addFragment(R.id.layout_about, AboutFragment(), "5")
+        }
     }
 
     override fun onBackPressed() {

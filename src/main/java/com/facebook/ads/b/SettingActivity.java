@@ -8,7 +8,8 @@ import com.facebook.ads.f.AboutFragment;
 import com.lion.flix.R;
 
 /**
- * Settings screen whose only content is AboutFragment, added in onCreate under tag "5".
+ * Settings screen whose only content is AboutFragment, added in onCreate under tag "5". A
+ * recreated screen gets its fragment back from the saved state.
  */
 public class SettingActivity extends AppCompatActivity {
     protected void addFragment(int containerViewId, Fragment fragment, String tag) {
@@ -19,7 +20,9 @@ public class SettingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        this.addFragment(R.id.content_view, new AboutFragment(), "5");
+        if (savedInstanceState == null) {
+            this.addFragment(R.id.content_view, new AboutFragment(), "5");
+        }
 
     }
 }

@@ -35,7 +35,7 @@ public class MoviesFragment extends Fragment {
      */
     public void Load(View view){
         ViewPager viewPager=(ViewPager)view.findViewById(R.id.pager);
-        MoviesPagerAdapter viewPagerAdapter=new MoviesPagerAdapter(getFragmentManager());
+        MoviesPagerAdapter viewPagerAdapter=new MoviesPagerAdapter(getChildFragmentManager());
         viewPagerAdapter.addFragment(new ForyouFragment(),"For you");
         viewPagerAdapter.addFragment(new MovFragment(),"Movies");
         viewPagerAdapter.addFragment(new TvFragment(),"TV Show");
