@@ -137,8 +137,11 @@ public class NoAuthorActivity extends AppCompatActivity {
                         });
                     }
                 } catch (JSONException e2) {
-                    // A malformed body is only logged; neither a toast nor the callback follows.
+                    // A malformed body stops the loading view and shows the failure toast; the
+                    // callback does not run.
                     e2.printStackTrace();
+                    NoAuthorActivity.this.loadingView.hide();
+                    Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", 0).show();
                 }
             }
         });

@@ -174,6 +174,8 @@ public class QuerryActivity extends AppCompatActivity {
 
             @Override
             public void onFail() {
+                Toast.makeText(QuerryActivity.this, "Fail to connect server !", Toast.LENGTH_SHORT).show();
+                loadingIndicator.setVisibility(View.GONE);
             }
         });
     }

@@ -227,9 +227,7 @@ public class SplashActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The retry writes fewer fields than the first pass. ga_rw, fb_b1, fb_b2,
-                        // fb_nt, fb_f1 and fb_f2 are not saved, so those prefs keep earlier values
-                        // or stay unset.
+                        // The retry writes the same fields as the first pass.
                         requestUtil.Get(Constant.getConfix, getPackageName(), new RequestUtil.CallbackRequest() {
                             @Override
                             public void onSuccess(String s) {
@@ -289,6 +287,16 @@ public class SplashActivity extends AppCompatActivity {
                                     try {
                                         new Prefs(getApplicationContext()).setString("admob_key_full", jsonObject.getString("ga_in"));
                                     } catch (Exception e) {
+                                    }
+                                    try {
+                                        new Prefs(getApplicationContext()).setString("admob_key_rw", jsonObject.getString("ga_rw"));
+                                    } catch (Exception e) {
+                                    }
+                                    for (String key : new String[]{"fb_b1", "fb_b2", "fb_nt", "fb_f1", "fb_f2"}) {
+                                        try {
+                                            new Prefs(getApplicationContext()).setString(key, jsonObject.getString(key));
+                                        } catch (Exception e) {
+                                        }
                                     }
 
                                     try {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -74,8 +75,7 @@ public class WatchActivity extends Activity implements View.OnClickListener {
 
             View nonVideoLayout = findViewById(R.id.nonVideoLayout);
             ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
-            //noinspection all
-            View loadingView = getLayoutInflater().inflate(R.layout.activity_watch, null);
+            View loadingView = new ProgressBar(this);
             // This override does nothing with progress updates.
             chromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
                 @Override
@@ -135,8 +135,8 @@ public class WatchActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Tracks only the pause button's state. The ad callbacks pause and resume the web view without
-     * changing it.
+     * Tracks only the pause button's state. The ad callbacks pause the web view without changing
+     * it, and resume it only when the user has not paused.
      */
     boolean paused = false;
 
@@ -188,7 +188,9 @@ public class WatchActivity extends Activity implements View.OnClickListener {
                                     public void onClose() {
 
                                         try {
-                                            webView.onResume();
+                                            if (!paused) {
+                                                webView.onResume();
+                                            }
                                         } catch (Exception e) {
                                         }
 
@@ -201,7 +203,9 @@ public class WatchActivity extends Activity implements View.OnClickListener {
                                             public void OnClose() {
 
                                                 try {
-                                                    webView.onResume();
+                                                    if (!paused) {
+                                                        webView.onResume();
+                                                    }
                                                 } catch (Exception e) {
                                                 }
 
@@ -211,7 +215,9 @@ public class WatchActivity extends Activity implements View.OnClickListener {
                                             public void OnFail() {
 
                                                 try {
-                                                    webView.onResume();
+                                                    if (!paused) {
+                                                        webView.onResume();
+                                                    }
                                                 } catch (Exception e) {
                                                 }
 

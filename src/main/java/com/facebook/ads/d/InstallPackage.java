@@ -34,8 +34,7 @@ public class InstallPackage {
                     intent.setData(Uri.parse(playStoreUrl));
                     activity.startActivity(intent);
                     try {
-                        // hide() keeps the dialog attached rather than dismissing it.
-                        dialog.hide();
+                        dialog.dismiss();
                     }catch (Exception e){
 
                     }
@@ -45,7 +44,7 @@ public class InstallPackage {
                 @Override
                 public void onClick(View v) {
                     try {
-                        dialog.hide();
+                        dialog.dismiss();
                     }catch (Exception e){
 
                     }

@@ -33,7 +33,7 @@ public class RateDialog {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(playStoreUrl));
                 activity.startActivity(intent);
-                dialog.hide();
+                dialog.dismiss();
                 // The "rate" flag is only stored after the rate button is tapped. Closing leaves
                 // it unchanged.
                 new Prefs(activity).setBoolean("rate",true);
@@ -43,7 +43,7 @@ public class RateDialog {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();

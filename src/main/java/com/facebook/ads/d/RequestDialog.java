@@ -63,7 +63,7 @@ public class RequestDialog {
                         , new RequestUtil.CallbackRequest() {
                             @Override
                             public void onFail() {
-                                dialog.hide();
+                                dialog.dismiss();
                                 // Toasts are posted through runOnUiThread so they show on the main
                                 // thread, whichever thread the callback runs on.
                                 activity.runOnUiThread(new Runnable() {
@@ -81,8 +81,6 @@ public class RequestDialog {
                                         @Override
                                         public void run() {
                                             Toast.makeText(activity, "The requested movie has been sent, please check your email after 1-7 days.", Toast.LENGTH_SHORT).show();
-                                            // On success the dialog is dismissed. On failure it is
-                                            // only hidden.
                                             dialog.dismiss();
                                         }
                                     });
@@ -101,7 +99,7 @@ public class RequestDialog {
                 @Override
                 public void onClick(View v) {
                     try {
-                        dialog.hide();
+                        dialog.dismiss();
                     }catch (Exception e){
 
                     }

@@ -40,9 +40,7 @@ public class SubDialog {
                     // button, not by close.
                     p.setBoolean(channelId,true);
                     try {
-                        // hide() is used rather than dismiss(), so the dialog object is kept, not
-                        // dismissed.
-                        dialog.hide();
+                        dialog.dismiss();
                     }catch (Exception e){
 
                     }
@@ -53,7 +51,7 @@ public class SubDialog {
                 public void onClick(View v) {
 
                     try {
-                        dialog.hide();
+                        dialog.dismiss();
                     }catch (Exception e){
 
                     }

@@ -28,13 +28,13 @@ public class UpdateDialog {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(link));
                 activity.startActivity(intent);
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();

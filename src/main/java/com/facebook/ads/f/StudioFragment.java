@@ -22,8 +22,9 @@ public class StudioFragment extends Fragment {
         LinearLayout l=view.findViewById(R.id.layout_studio);
         Prefs appPrefs=new Prefs(getContext());
         // The "studio" pref is a comma-separated list. Entries are not trimmed, so spaces around a
-        // comma stay in both key and title.
-        String studios[]=appPrefs.getString("studio","").split(",");
+        // comma stay in both key and title. An unset or empty pref gives no rows.
+        String studio=appPrefs.getString("studio","");
+        String studios[]=studio.isEmpty() ? new String[0] : studio.split(",");
         for(int i=0;i<studios.length;i++){
             final MoviesViews moviesViews=new MoviesViews(getContext());
             moviesViews.initView();
