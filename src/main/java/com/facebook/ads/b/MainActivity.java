@@ -1,6 +1,7 @@
 package com.facebook.ads.b;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -95,9 +97,9 @@ private TextView noticeText, linkText;
                                                                 public void run() {
                                                                         RecentAdapter mediaAdapter = new RecentAdapter(MainActivity.this.getApplicationContext(), MainActivity.this.movies);
                                                                         MainActivity.this.pager.setAdapter(mediaAdapter);
-                                                                        // 0 is View.VISIBLE, so the watch button appears
+                                                                        // The watch button appears
                                                                         // only once the carousel has data.
-                                                                        MainActivity.this.watchButton.setVisibility( 0);
+                                                                        MainActivity.this.watchButton.setVisibility(View.VISIBLE);
                                                                 }
                                                         });
                                                 } catch (Exception e) {
@@ -239,8 +241,7 @@ private TextView noticeText, linkText;
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextSubmit(String input) {
                 Intent searchIntent = new Intent(MainActivity.this.getApplicationContext(), QuerryActivity.class);
-                // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                searchIntent.setFlags(268435456);
+                searchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 searchIntent.putExtra("url", Constant.getSearch);
                 searchIntent.putExtra("id", input);
                 MainActivity.this.startActivity(searchIntent);
@@ -267,7 +268,7 @@ private TextView noticeText, linkText;
                     playIntent.putExtra("rate", MainActivity.this.movies.get(MainActivity.this.pager.getCurrentItem()).getRate());
                     playIntent.putExtra("quality", MainActivity.this.movies.get(MainActivity.this.pager.getCurrentItem()).getQuality());
                     playIntent.putExtra("type", MainActivity.this.movies.get(MainActivity.this.pager.getCurrentItem()).getType());
-                    playIntent.setFlags(268435456);
+                    playIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MainActivity.this.startActivity(playIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -308,17 +309,15 @@ private TextView noticeText, linkText;
         @Override
         public void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
-                // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-                // setContentView, or the request throws.
-                requestWindowFeature(1);
+                // Window features must be requested before setContentView, or the request throws.
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                // 0 is SCREEN_ORIENTATION_LANDSCAPE and 1 is SCREEN_ORIENTATION_PORTRAIT, so
-                // tablets are locked to landscape and phones to portrait.
+                // Tablets are locked to landscape and phones to portrait.
                 if (getResources().getBoolean(R.bool.isTablet)) {
-                        setRequestedOrientation( 0);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                        setRequestedOrientation( 1);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 setContentView(R.layout.activity_main);
                 this.titleText = (TextView) findViewById(R.id.tvTitle);
@@ -389,7 +388,7 @@ this.requestButton =(FrameLayout)findViewById(R.id.brnrequest);
                                 // Links of one character or fewer are ignored. No activity is
                                 // started, so nothing is thrown for an empty link.
                                 if (new Prefs(MainActivity.this.getApplicationContext()).getString("notice_link", "").length() > 1) {
-                                         Intent viewIntent = new Intent("android.intent.action.VIEW");
+                                         Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                                          viewIntent.setData(Uri.parse(new Prefs(MainActivity.this.getApplicationContext()).getString("notice_link", "")));
                                          MainActivity.this.startActivity(viewIntent);
                                 }
@@ -399,7 +398,7 @@ this.requestButton =(FrameLayout)findViewById(R.id.brnrequest);
                 BuyPro.Load(getApplicationContext());
                 // The pro screen opens only when "showpro" is "1" and "vip" is false. onCreate
                 // carries on, so home still loads beneath it.
-                if (new Prefs(getApplicationContext()).getString("showpro", "0").equals("1") && !new Prefs(getApplicationContext()).getBoolean("vip", Boolean.valueOf(false))) {
+                if (new Prefs(getApplicationContext()).getString("showpro", "0").equals("1") && !new Prefs(getApplicationContext()).getBoolean("vip", false)) {
                         startActivity(new Intent(getApplicationContext(), ProActivity.class));
                 }
                 // Must be assigned before control() runs below, which builds its URLs from this

@@ -1,6 +1,7 @@
 package com.facebook.ads.b;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,7 +50,7 @@ public class NoAuthorActivity extends AppCompatActivity {
     private AVLoadingIndicatorView loadingView;
     private TextView pagerLabel, installButton;
     private NestedScrollView scrollView;
-    private ArrayList<CategoryModel> categories = new ArrayList();
+    private ArrayList<CategoryModel> categories = new ArrayList<>();
     private PagerAdapter pagerAdapter;
 
     /**
@@ -103,7 +105,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                                         NoAuthorActivity.this.movieRecycler.setLayoutManager(gridLayoutManager);
                                         NoAuthorActivity.this.movieRecycler.setAdapter(moviesAdapter);
                                         loadCallback.onLoaded();
-                                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(NoAuthorActivity.this.getApplicationContext(), 0, false);
+                                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(NoAuthorActivity.this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                                         NoAuthorActivity.this.pagerRecycler.setLayoutManager(linearLayoutManager);
                                         moviesAdapter.notifyDataSetChanged();
                                         // pagerAdapter is read when this runs, so it must be
@@ -120,7 +122,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                                 NoAuthorActivity.this.runOnUiThread(new Runnable() {
 
                                     public final void run() {
-                                        Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", 0).show();
+                                        Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -130,7 +132,7 @@ public class NoAuthorActivity extends AppCompatActivity {
 
                             public final void run() {
                                 try {
-                                    Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", 0).show();
+                                    Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
                                 } catch (Exception unused) {
                                 }
                             }
@@ -141,7 +143,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                     // callback does not run.
                     e2.printStackTrace();
                     NoAuthorActivity.this.loadingView.hide();
-                    Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", 0).show();
+                    Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -163,9 +165,9 @@ public class NoAuthorActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Landscape on tablets, portrait otherwise. 1024 is the full-screen window flag.
-        setRequestedOrientation(getResources().getBoolean(R.bool.isTablet) ? 0 : 1);
-        getWindow().setFlags(1024, 1024);
+        // Landscape on tablets, portrait otherwise.
+        setRequestedOrientation(getResources().getBoolean(R.bool.isTablet) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_film_dmca);
         // region is set before the first request because conTroll appends it to every URL.
         this.region = "china";
@@ -186,7 +188,7 @@ public class NoAuthorActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 // Opens the Play Store page of the same "player" package that onResume checks for.
                 String str = "https://play.google.com/store/apps/details?id=" + new Prefs(getApplicationContext()).getString("player", "");
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(str));
                 NoAuthorActivity.this.startActivity(intent);
             }
@@ -210,13 +212,13 @@ public class NoAuthorActivity extends AppCompatActivity {
 
             @Override
             public final void onItemClick(CategoryModel categoryModel) {
-                Toast.makeText(NoAuthorActivity.this, "Load movies...", 0).show();
+                Toast.makeText(NoAuthorActivity.this, "Load movies...", Toast.LENGTH_SHORT).show();
                 NoAuthorActivity.this.adView.Load();
                 NoAuthorActivity.this.conTroll(Integer.parseInt(categoryModel.getId()), new QuerryActivity.LoadCallback() {
 
                     @Override
                     public final void onLoaded() {
-                        NoAuthorActivity.this.scrollView.fullScroll(33);
+                        NoAuthorActivity.this.scrollView.fullScroll(View.FOCUS_UP);
                     }
                 });
             }
@@ -232,9 +234,8 @@ public class NoAuthorActivity extends AppCompatActivity {
         // app leaves this screen.
         if (isPackageInstalled(new Prefs(getApplicationContext()).getString("player", ""), packageManager)) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. finish() then removes this screen from the back
-            // stack.
-            intent.setFlags(268435456);
+            // finish() then removes this screen from the back stack.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }

@@ -1,6 +1,7 @@
 package com.facebook.ads.b;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.facebook.ads.a.DatabaseHelper;
@@ -33,10 +36,10 @@ public class ProfilesActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-        requestWindowFeature(1);
-        setRequestedOrientation(getResources().getBoolean(R.bool.isTablet) ? 0 : 1);
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setRequestedOrientation(getResources().getBoolean(R.bool.isTablet) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_profiles);
         this.favoriteRecycler = (RecyclerView) findViewById(R.id.rcFavorite);
         this.historyRecycler = (RecyclerView) findViewById(R.id.rcHistory);
@@ -71,7 +74,7 @@ public class ProfilesActivity extends AppCompatActivity {
             this.favoriteAdapter = new MoviesAdapter(this.getApplicationContext(), favoriteMovies);
             this.favoriteRecycler.setAdapter(this.favoriteAdapter);
             if (favoriteMovies != null) {
-                final LinearLayoutManager favoriteManager = new LinearLayoutManager(this.getApplicationContext(), 0, false);
+                final LinearLayoutManager favoriteManager = new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                 try {
                     // onCreate already runs on the UI thread, so runOnUiThread executes the block
                     // at once rather than later.

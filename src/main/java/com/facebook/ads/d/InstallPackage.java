@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,8 +20,8 @@ public class InstallPackage {
         // without it.
         try {
             Dialog dialog = new Dialog(activity);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // The no-title feature must be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back and outside touches do not close the dialog; only its two buttons do.
             dialog.setCancelable(false);
             final String playStoreUrl = "https://play.google.com/store/apps/details?id=" + appPackage;

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.facebook.ads.a.Prefs;
@@ -21,7 +22,7 @@ public class LikePageDialog {
 
     public void showDialog(Activity activity,String pageID){
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.likepage);
         Button like = dialog.findViewById(R.id.btn_dialog);

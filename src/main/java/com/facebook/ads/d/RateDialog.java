@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ import com.lion.flix.R;
 public class RateDialog {
     public void showDialog(Activity activity,String check){
         Dialog dialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.rate_dialog);
         Button rate = (Button)dialog.findViewById(R.id.btn_dialog);
@@ -30,7 +31,7 @@ public class RateDialog {
                 // app.
                 String playStoreUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
 
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(playStoreUrl));
                 activity.startActivity(intent);
                 dialog.dismiss();

@@ -3,6 +3,7 @@ package com.facebook.ads.d;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class RequestDialog {
     public void showDialog(Activity activity){
         try {
             Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.layout_request);
             Button rate = (Button)dialog.findViewById(R.id.btn_dialog);

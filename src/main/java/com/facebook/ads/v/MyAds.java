@@ -141,7 +141,7 @@ public class MyAds extends RelativeLayout {
                                                 if (packageName != null && MyAds.this.installButton != null) {
                                                     MyAds.this.installButton.setOnClickListener(new OnClickListener() {
                                                         public void onClick(View v) {
-                                                            Intent intent =new Intent("android.intent.action.VIEW");
+                                                            Intent intent =new Intent(Intent.ACTION_VIEW);
                                                             intent.setData(Uri.parse(packageName));
                                                             // The intent is started from the Activity passed to
                                                             // Load, so no new-task flag is needed.
