@@ -46,17 +46,11 @@ public class FavoriteActivity extends AppCompatActivity {
         new OniMn().LoadGG(getApplicationContext());
         DatabaseHelper dbHelper = new DatabaseHelper(getApplicationContext());
         try {
-            // keeps the checked SQLException catch below valid
-            if (false) {
-                throw (SQLException) null;
-            }
             dbHelper.openDataBase();
             ArrayList<MoviesModel> movies = dbHelper.GetFavorite();
             // A null result shows a toast instead of the grid; an empty list still gets an adapter
             // and shows an empty grid.
             if (movies != null) {
-                // The anonymous Runnable captures this final copy.
-                final ArrayList<MoviesModel> finalMovies = movies;
                 GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 3);
                 try {
                     // onCreate already runs on the main thread, so runOnUiThread executes the
@@ -64,7 +58,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MoviesAdapter homeAdapter = new MoviesAdapter(FavoriteActivity.this.getApplicationContext(), finalMovies, R.layout.layout_items_full);
+                            MoviesAdapter homeAdapter = new MoviesAdapter(FavoriteActivity.this.getApplicationContext(), movies, R.layout.layout_items_full);
                             homeAdapter.notifyDataSetChanged();
                             movieList.setLayoutManager(manager);
                             movieList.setHasFixedSize(true);

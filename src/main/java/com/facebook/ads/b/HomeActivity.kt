@@ -79,7 +79,7 @@ class HomeActivity : AppCompatActivity() {
         youtubeLayout!!.setVisibility(View.GONE)
         profileLayout!!.setVisibility(View.GONE)
         aboutLayout!!.setVisibility(View.GONE)
-        bottomBar = findViewById<View>(R.id.mentBottom) as ReadableBottomBar
+        bottomBar = findViewById(R.id.mentBottom)
         // Get at first Item as Tab
         bottomBar.setActiveItem(0)
         // Item indexes map 0 to content, 1 to discover, 2 to youtube, 3 to profile and 4 to about.

@@ -85,7 +85,7 @@ private TextView noticeText, linkText;
                                         String content = result;
                                         // the response may be encrypted, depending on the remote setting
                                         if (new Prefs(MainActivity.this.getApplicationContext()).getString("encode", "0").equals("1")) {
-                                                content = StringCipher.in(Constant.getdev, result).toString();
+                                                content = StringCipher.in(Constant.getdev, result);
                                         }
                                         // If bind returns null, the field becomes null and the UI
                                         // is left untouched.
@@ -287,8 +287,8 @@ private TextView noticeText, linkText;
         };
         for (int j = 0; j < cats.length; j = j + 1) {
             CategoryModel categoryModel = new CategoryModel();
-            categoryModel.setTitle(cats[j].toString());
-            categoryModel.setId(cats[j].toString().toLowerCase());
+            categoryModel.setTitle(cats[j]);
+            categoryModel.setId(cats[j].toLowerCase());
             categoryModels.add(categoryModel);
         }
         // Reached from onCreate on the main thread, so this runs immediately.

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.facebook.ads.a.BindData;
 import com.facebook.ads.a.Prefs;
 import com.facebook.ads.a.RequestUtil;
+import com.facebook.ads.a.StringCipher;
 import com.facebook.ads.c.MoviesAdapter;
 import com.facebook.ads.c.PagerAdapter;
 import com.facebook.ads.m.CategoryModel;
@@ -72,7 +73,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                     // When the "encode" pref is "1" the body is decoded before parsing; any other
                     // value, including the default "0", parses it as is.
                     if (new Prefs(getApplicationContext()).getString("encode", "0").equals("1")) {
-                        json = com.facebook.ads.a.StringCipher.in(Constant.getdev, str).toString();
+                        json = StringCipher.in(Constant.getdev, str);
                     }
 
                     JSONObject jSONObject = new JSONObject(json);

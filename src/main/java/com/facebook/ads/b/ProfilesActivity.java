@@ -58,15 +58,11 @@ public class ProfilesActivity extends AppCompatActivity {
             }
         });
         this.adsLabel = (TextView) findViewById(R.id.tvLoadAds);
-        final ArrayList historyMovies;
+        final ArrayList<MoviesModel> historyMovies;
         // One helper serves both queries. It is reopened for history after being closed, so each
         // block needs its own open and close.
         final DatabaseHelper databaseHelper = new DatabaseHelper(this.getApplicationContext());
         try {
-            // keeps the SQLException handler reachable
-            if (false) {
-                throw (SQLException) null;
-            }
             databaseHelper.openDataBase();
             // The favorites adapter is attached even when the query returns null; only the layout
             // manager and background depend on a non-null list.
@@ -95,10 +91,6 @@ public class ProfilesActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            // keeps the SQLException handler reachable
-            if (false) {
-                throw (SQLException) null;
-            }
             databaseHelper.openDataBase();
             // With a null result the history grid gets no adapter and no layout manager.
             historyMovies = databaseHelper.GetHistory(30);

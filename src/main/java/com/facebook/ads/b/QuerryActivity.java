@@ -96,7 +96,7 @@ public class QuerryActivity extends AppCompatActivity {
                     // The body is deciphered only when the "encode" pref from the splash config is
                     // "1"; otherwise it is parsed as plain JSON.
                     if (new Prefs(getApplicationContext()).getString("encode", "0").equals("1")) {
-                        s = StringCipher.in(Constant.getdev, s).toString();
+                        s = StringCipher.in(Constant.getdev, s);
                     }
                     JSONObject jsonObject = new JSONObject(s);
                     // Both fields are required. A missing one throws JSONException, which is only

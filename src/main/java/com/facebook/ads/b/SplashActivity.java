@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
                 try {
                     // A decipher or top-level parse failure jumps to the outer catch. That shows
                     // the restart toast and skips navigation, so the user stays on this screen.
-                    s = StringCipher.in(Constant.getdev, s).toString();
+                    s = StringCipher.in(Constant.getdev, s);
                     final JSONObject jsonObject = new JSONObject(s);
                     try {
                         // Each field sits in its own try, so a missing or bad key leaves only that
@@ -234,7 +234,7 @@ public class SplashActivity extends AppCompatActivity {
                                 try {
                                     // As in the first pass, a decipher or parse failure shows the
                                     // restart toast and does not navigate.
-                                    s = StringCipher.in(Constant.getdev, s).toString();
+                                    s = StringCipher.in(Constant.getdev, s);
                                     final JSONObject jsonObject = new JSONObject(s);
                                     try {
                                         if (jsonObject.getString("domain") != null) {

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.d.LikePageDialog;
 import com.facebook.ads.m.MoviesModel;
 import com.lion.flix.R;
@@ -80,7 +79,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ViewHo
         final MoviesModel movie = movies.get(position);
         try {
             if (movie.getBanner()!=null){
-                ((RequestBuilder)Glide.with(context).load(movie.getBanner()).override(480,270)).into(holder.banner);
+                Glide.with(context).load(movie.getBanner()).override(480,270).into(holder.banner);
                 Glide.with(context).load(R.drawable.ic_bg_shadow).into(holder.shadow);
             }
             // The episode label is always hidden in this list.

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.a.DataUtil;
 import com.facebook.ads.a.Prefs;
 import com.facebook.ads.a.RequestUtil;
 import com.facebook.ads.m.Constant;
@@ -46,7 +45,6 @@ public class RequestDialog {
                     if (email.getText().length()>0){
                         RequestUtil requestUtil = new RequestUtil();
 
-                        DataUtil dataUtil = new DataUtil();
                         Prefs prefs = new Prefs(activity);
                         // The server base comes from the "domain" preference, with a fallback
                         // default. Constant.reqyest and the query follow it directly, so the base

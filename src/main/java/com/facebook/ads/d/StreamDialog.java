@@ -126,7 +126,7 @@ public class StreamDialog {
                                 // Only the exact string "1" routes the body through StringCipher.in with
                                 // Constant.getdev. Any other value parses the body as received.
                                 if (new Prefs(activity).getString("encode", "0").equals("1")) {
-                                    json = StringCipher.in(Constant.getdev, result).toString();
+                                    json = StringCipher.in(Constant.getdev, result);
                                 } else {
                                     json = result;
                                 }

@@ -56,7 +56,7 @@ public class DiscoverFragment extends Fragment {
             public void onSuccess(String result) {
                 String json;
                 if (new Prefs(getContext()).getString("encode", "0").equals("1")) {
-                    json = StringCipher.in(Constant.getdev, result).toString();
+                    json = StringCipher.in(Constant.getdev, result);
                 } else {
                     json = result;
                 }

@@ -66,8 +66,8 @@ public class GenresFragment extends Fragment {
                         "Short","Sport","Thriller","Western"};
         for(int i=0;i<cats.length;i++){
             CategoryModel cat=new CategoryModel();
-            cat.setTitle(cats[i].toString());
-            cat.setId(cats[i].toString().toLowerCase());
+            cat.setTitle(cats[i]);
+            cat.setId(cats[i].toLowerCase());
             catList.add(cat);
         }
 

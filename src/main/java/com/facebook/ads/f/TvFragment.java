@@ -69,7 +69,7 @@ public class TvFragment extends Fragment {
                     // the response has to be decoded when the "encode" pref is on
                     if (Encode.equals("1"))
                     {
-                        data = StringCipher.in(Constant.getdev, response).toString();
+                        data = StringCipher.in(Constant.getdev, response);
                     }
                     else
                     {

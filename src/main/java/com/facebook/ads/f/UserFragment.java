@@ -55,8 +55,7 @@ public class UserFragment extends Fragment {
         DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
         try {
             databaseHelper.openDataBase();
-            ArrayList<MoviesModel> GetFavorite = databaseHelper.GetFavorite(666);
-            arrayList = GetFavorite;
+            arrayList = databaseHelper.GetFavorite(666);
 
 
             favoriteAdapter = new MoviesAdapter(getContext(), arrayList);

@@ -58,7 +58,7 @@ public class BannerExpress extends RelativeLayout {
      */
     public void Load() {
         try {
-            Boolean isCheckVip =new Prefs(context).getBoolean("vip",false);
+            boolean isCheckVip =new Prefs(context).getBoolean("vip",false);
             if(!isCheckVip) {
                 if (context.getResources().getString(R.string.ads).equals("1")) {
                     final NativeBannerAd bannerAd = new NativeBannerAd(getContext(), new Prefs(context).getString("fb_nt", ""));

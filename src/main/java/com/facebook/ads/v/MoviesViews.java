@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.a.BindData;
-import com.facebook.ads.a.DataUtil;
 import com.facebook.ads.a.Prefs;
 import com.facebook.ads.a.RequestUtil;
 import com.facebook.ads.a.StringCipher;
@@ -81,7 +80,6 @@ public class MoviesViews extends RelativeLayout {
             domain = prefs.getString("domain","https://media-host.example/");
 
             RequestUtil requestUtil = new RequestUtil();
-            new DataUtil();
             // The query asks for at most 20 items. For category "7" the address ends in getCat +
             // "7&count=20".
             requestUtil.Get(domain + Constant.getCat + category + "&count=20", new RequestUtil.CallbackRequest() {
@@ -100,7 +98,7 @@ public class MoviesViews extends RelativeLayout {
                         // parsed as is.
                         String isDecode = prefs.getString("encode", "0");
                         if(isDecode.equals("1")){
-                            data = StringCipher.in(Constant.getdev, result).toString();
+                            data = StringCipher.in(Constant.getdev, result);
                         }
                         movies = new BindData(data).bind();
                         // Success is reported only once the body has bound, and an unreadable

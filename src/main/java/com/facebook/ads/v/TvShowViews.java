@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.a.BindData;
-import com.facebook.ads.a.DataUtil;
 import com.facebook.ads.a.Prefs;
 import com.facebook.ads.a.RequestUtil;
 import com.facebook.ads.a.StringCipher;
@@ -83,7 +82,6 @@ public class TvShowViews extends RelativeLayout {
         try {
             domain=new Prefs(activity).getString("domain","");
             RequestUtil requestUtil=new RequestUtil();
-            DataUtil me = new DataUtil();
             // The request URL is the stored domain plus Constant.getTvShow plus "&count=15". An
             // absent domain pref leaves only the constant and the count.
             requestUtil.Get(domain+ Constant.getTvShow+"&count=15", new RequestUtil.CallbackRequest() {
@@ -95,7 +93,7 @@ public class TvShowViews extends RelativeLayout {
                         // StringCipher before binding. Any other value, or an absent key, binds
                         // the raw text.
                         if(new Prefs(getContext()).getString("encode","0").equals("1")){
-                              decode =StringCipher.in(Constant.getdev,result).toString();
+                              decode =StringCipher.in(Constant.getdev,result);
                         }else {
                               decode =result;
                         }
