@@ -34,8 +34,8 @@ public class FavoriteActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_favorite);
-        movieList=(RecyclerView) findViewById(R.id.rcMovie);
-        loadAdsView=(TextView)findViewById(R.id.tvLoadAds);
+        movieList=findViewById(R.id.rcMovie);
+        loadAdsView=findViewById(R.id.tvLoadAds);
         // hide the "loading ads" label after a short delay
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -320,20 +320,20 @@ private TextView noticeText, linkText;
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 setContentView(R.layout.activity_main);
-                this.titleText = (TextView) findViewById(R.id.tvTitle);
-                this.descriptionText = (TextView) findViewById(R.id.tvDescription);
-                this.searchView = (AutoCompleteSearchView) findViewById(R.id.svText);
-                this.pager = (UltraViewPagerView) findViewById(R.id.ultraViewpager);
+                this.titleText = findViewById(R.id.tvTitle);
+                this.descriptionText = findViewById(R.id.tvDescription);
+                this.searchView = findViewById(R.id.svText);
+                this.pager = findViewById(R.id.ultraViewpager);
                 this.pager.setScrollMode( UltraViewPager.ScrollMode.HORIZONTAL);
                 this.pager.setMultiScreen(0.65f);
                 this.pager.setEnableLoop(true);
                 this.pager.setItemRatio(1.0d);
                 this.pager.setPageTransformer(true, new UltraScaleTransformer());
-                this.watchButton =  (CardView) findViewById(R.id.btnWatch);
-                this.noticeLayout = (LinearLayout) findViewById(R.id.layout_notice);
-                this.genresList = (RecyclerView) findViewById(R.id.rcGenres);
-                this.profilesButton = (FrameLayout) findViewById(R.id.btnProfiles);
-this.requestButton =(FrameLayout)findViewById(R.id.brnrequest);
+                this.watchButton = findViewById(R.id.btnWatch);
+                this.noticeLayout = findViewById(R.id.layout_notice);
+                this.genresList = findViewById(R.id.rcGenres);
+                this.profilesButton = findViewById(R.id.btnProfiles);
+this.requestButton =findViewById(R.id.brnrequest);
                 this.profilesButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                                 Intent intent = new Intent(MainActivity.this.getApplicationContext(), ProfilesActivity.class);
@@ -349,8 +349,8 @@ this.requestButton =(FrameLayout)findViewById(R.id.brnrequest);
         }
     });
 
-                this.noticeText = (TextView) findViewById(R.id.tvNotice);
-                this.topScroll = (NestedScrollView) findViewById(R.id.nsTop);
+                this.noticeText = findViewById(R.id.tvNotice);
+                this.topScroll = findViewById(R.id.nsTop);
                 String notice = new Prefs(getApplicationContext()).getString("notice", "");
                 // An empty notice hides both the text and its container. The text is still set, to
                 // the empty string.
@@ -359,22 +359,22 @@ this.requestButton =(FrameLayout)findViewById(R.id.brnrequest);
             this.noticeLayout.setVisibility( View.GONE);
                 }
                 this.noticeText.setText(notice);
-                this.actionViews = (MoviesViews) findViewById(R.id.rcAction);
-                this.sciFiViews = (MoviesViews) findViewById(R.id.rcScifi);
-        this.comedyViews = (MoviesViews) findViewById(R.id.rcComedy);
-                this.horrorViews = (MoviesViews) findViewById(R.id.rcHorror);
-                this.animationViews = (MoviesViews) findViewById(R.id.rcAnimation);
-                this.familyViews = (MoviesViews) findViewById(R.id.rcFamily);
-                this.bollywoodViews = (MoviesViews) findViewById(R.id.rcBollyWood);
-                this.musicViews = (MoviesViews) findViewById(R.id.rcMusic);
-                this.fantasyViews = (MoviesViews) findViewById(R.id.rcFantasy);
-                this.romanceViews = (MoviesViews) findViewById(R.id.rcRomance);
-                this.thrillerViews = (MoviesViews) findViewById(R.id.rcThriller);
+                this.actionViews = findViewById(R.id.rcAction);
+                this.sciFiViews = findViewById(R.id.rcScifi);
+        this.comedyViews = findViewById(R.id.rcComedy);
+                this.horrorViews = findViewById(R.id.rcHorror);
+                this.animationViews = findViewById(R.id.rcAnimation);
+                this.familyViews = findViewById(R.id.rcFamily);
+                this.bollywoodViews = findViewById(R.id.rcBollyWood);
+                this.musicViews = findViewById(R.id.rcMusic);
+                this.fantasyViews = findViewById(R.id.rcFantasy);
+                this.romanceViews = findViewById(R.id.rcRomance);
+                this.thrillerViews = findViewById(R.id.rcThriller);
 
-                this.topRatedViews = (MoviesViews)findViewById(R.id.rcBest);
-                this.requestViews = (MoviesViews)findViewById(R.id.rcRequest);
-                this.year2019Views = (MoviesViews) findViewById(R.id.rc2019);
-                this.linkText = (TextView) findViewById(R.id.tvLink);
+                this.topRatedViews = findViewById(R.id.rcBest);
+                this.requestViews = findViewById(R.id.rcRequest);
+                this.year2019Views = findViewById(R.id.rc2019);
+                this.linkText = findViewById(R.id.tvLink);
                 String link = new Prefs(getApplicationContext()).getString("notice_title", "");
                 // The label depends on "notice_title", while the click target comes from
                 // "notice_link". A visible label can therefore have no link.
@@ -394,7 +394,7 @@ this.requestButton =(FrameLayout)findViewById(R.id.brnrequest);
                                 }
                         }
                 });
-                this.tvShowViews = (TvShowViews)findViewById(R.id.tvShowRecent);
+                this.tvShowViews = findViewById(R.id.tvShowRecent);
                 BuyPro.Load(getApplicationContext());
                 // The pro screen opens only when "showpro" is "1" and "vip" is false. onCreate
                 // carries on, so home still loads beneath it.

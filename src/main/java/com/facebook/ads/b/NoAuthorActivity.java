@@ -173,17 +173,17 @@ public class NoAuthorActivity extends AppCompatActivity {
         // region is set before the first request because conTroll appends it to every URL.
         this.region = "china";
         this.baseUrl = new Prefs(getApplicationContext()).getString("domain", "https://catalog.example/");
-        this.movieRecycler = (RecyclerView) findViewById(R.id.rcMovie);
+        this.movieRecycler = findViewById(R.id.rcMovie);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         this.movieRecycler.setLayoutManager(gridLayoutManager);
         this.movieRecycler.setHasFixedSize(true);
         this.movieRecycler.setNestedScrollingEnabled(false);
-        this.pagerRecycler = (RecyclerView) findViewById(R.id.rcPager);
-        this.scrollView = (NestedScrollView) findViewById(R.id.nestCrollView);
-        this.pagerLabel = (TextView) findViewById(R.id.tvPager);
-        this.loadingView = (AVLoadingIndicatorView) findViewById(R.id.avLoad);
-        this.adView = (NativeExpressViews) findViewById(R.id.viewAd);
-        this.installButton = (TextView) findViewById(R.id.btnInstallAD);
+        this.pagerRecycler = findViewById(R.id.rcPager);
+        this.scrollView = findViewById(R.id.nestCrollView);
+        this.pagerLabel = findViewById(R.id.tvPager);
+        this.loadingView = findViewById(R.id.avLoad);
+        this.adView = findViewById(R.id.viewAd);
+        this.installButton = findViewById(R.id.btnInstallAD);
         this.installButton.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {

@@ -72,7 +72,7 @@ public class ProActivity extends Activity implements BillingProcessor.IBillingHa
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         this.setContentView(R.layout.activity_pro);
-        this.upgradeButton = (Button) this.findViewById(R.id.btnUpgrade);
+        this.upgradeButton = this.findViewById(R.id.btnUpgrade);
         this.upgradeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -84,7 +84,7 @@ public class ProActivity extends Activity implements BillingProcessor.IBillingHa
                 }
             }
         });
-        this.cancelButton = (Button) this.findViewById(R.id.btnCancel);
+        this.cancelButton = this.findViewById(R.id.btnCancel);
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

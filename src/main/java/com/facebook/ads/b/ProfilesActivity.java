@@ -41,14 +41,14 @@ public class ProfilesActivity extends AppCompatActivity {
         setRequestedOrientation(getResources().getBoolean(R.bool.isTablet) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_profiles);
-        this.favoriteRecycler = (RecyclerView) findViewById(R.id.rcFavorite);
-        this.historyRecycler = (RecyclerView) findViewById(R.id.rcHistory);
+        this.favoriteRecycler = findViewById(R.id.rcFavorite);
+        this.historyRecycler = findViewById(R.id.rcHistory);
         this.favoriteRecycler.setNestedScrollingEnabled(false);
         this.favoriteRecycler.setHasFixedSize(true);
         this.historyRecycler.setHasFixedSize(true);
         this.historyRecycler.setNestedScrollingEnabled(false);
-        this.topScroll = (NestedScrollView) findViewById(R.id.nsTop);
-        this.moreFavoriteButton = (TextView) findViewById(R.id.btnMoreFavorite);
+        this.topScroll = findViewById(R.id.nsTop);
+        this.moreFavoriteButton = findViewById(R.id.btnMoreFavorite);
         this.moreFavoriteButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -57,7 +57,7 @@ public class ProfilesActivity extends AppCompatActivity {
                 ProfilesActivity.this.startActivity(intent);
             }
         });
-        this.adsLabel = (TextView) findViewById(R.id.tvLoadAds);
+        this.adsLabel = findViewById(R.id.tvLoadAds);
         final ArrayList<MoviesModel> historyMovies;
         // One helper serves both queries. It is reopened for history after being closed, so each
         // block needs its own open and close.

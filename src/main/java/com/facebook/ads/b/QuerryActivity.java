@@ -207,17 +207,17 @@ public class QuerryActivity extends AppCompatActivity {
             path = Constant.getTvShow;
         }
 
-        movieRecycler = (RecyclerView) findViewById(R.id.rcMovie);
+        movieRecycler = findViewById(R.id.rcMovie);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         movieRecycler.setLayoutManager(gridLayoutManager);
-        pagerRecycler = (RecyclerView) findViewById(R.id.rcPager);
-        scrollView = (NestedScrollView) findViewById(R.id.nestCrollView);
-        pagerText = (TextView) findViewById(R.id.tvPager);
-        adsText = (TextView) findViewById(R.id.tvLoadAds);
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avLoad);
-        banner1 = (BannerExpress) findViewById(R.id.viewAd);
-        banner2 = (BannerExpress) findViewById(R.id.viewAd2);
-        searchText = (TextView) findViewById(R.id.tvSearch);
+        pagerRecycler = findViewById(R.id.rcPager);
+        scrollView = findViewById(R.id.nestCrollView);
+        pagerText = findViewById(R.id.tvPager);
+        adsText = findViewById(R.id.tvLoadAds);
+        loadingIndicator = findViewById(R.id.avLoad);
+        banner1 = findViewById(R.id.viewAd);
+        banner2 = findViewById(R.id.viewAd2);
+        searchText = findViewById(R.id.tvSearch);
         try {
             conTroll(1, new LoadCallback() {
                 @Override

@@ -55,12 +55,12 @@ public class WatchActivity extends Activity implements View.OnClickListener {
         appContext = getApplicationContext();
 
         // Save the web view
-        webView = (VideoEnabledWebView) findViewById(R.id.webView);
-        nonVideoLayout = (RelativeLayout) findViewById(R.id.nonVideoLayout);
+        webView = findViewById(R.id.webView);
+        nonVideoLayout = findViewById(R.id.nonVideoLayout);
 
-        loadingText = (TextView) findViewById(R.id.tvLoadAds);
+        loadingText = findViewById(R.id.tvLoadAds);
 
-        pauseButton = (Button) findViewById(R.id.btnPause);
+        pauseButton = findViewById(R.id.btnPause);
         pauseButton.setOnClickListener(this);
 
         // A zero delay runs the first ad check on a later pass of the main loop, after onCreate
@@ -74,7 +74,7 @@ public class WatchActivity extends Activity implements View.OnClickListener {
             linkUri = Uri.parse(lk + "&e=a/");
 
             View nonVideoLayout = findViewById(R.id.nonVideoLayout);
-            ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+            ViewGroup videoLayout = findViewById(R.id.videoLayout);
             View loadingView = new ProgressBar(this);
             // This override does nothing with progress updates.
             chromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {

@@ -75,8 +75,8 @@ public class EpisodeApdater extends RecyclerView.Adapter<EpisodeApdater.ViewHold
         public ViewHolder(ViewGroup itemRoot) {
             super(itemRoot);
             this.itemRoot = itemRoot;
-            banner = (ImageView) itemRoot.findViewById(R.id.imgbanner);
-            title = (TextView) itemRoot.findViewById(R.id.tvTitle);
+            banner = itemRoot.findViewById(R.id.imgbanner);
+            title = itemRoot.findViewById(R.id.tvTitle);
         }
     }
 

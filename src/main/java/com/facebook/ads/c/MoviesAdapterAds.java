@@ -174,11 +174,11 @@ public class MoviesAdapterAds extends RecyclerView.Adapter<MoviesAdapterAds.View
         public ViewHolder(ViewGroup itemRoot) {
             super(itemRoot);
             this.itemRoot = itemRoot;
-            banner = (ImageView) itemRoot.findViewById(R.id.imgBanner);
-            title = (TextView) itemRoot.findViewById(R.id.tvTitle);
-            episodeLabel = (TextView) itemRoot.findViewById(R.id.tvEpisode);
-            description = (TextView) itemRoot.findViewById(R.id.tvDescription);
-            itemLayout = (LinearLayout) itemRoot.findViewById(R.id.layout_item);
+            banner = itemRoot.findViewById(R.id.imgBanner);
+            title = itemRoot.findViewById(R.id.tvTitle);
+            episodeLabel = itemRoot.findViewById(R.id.tvEpisode);
+            description = itemRoot.findViewById(R.id.tvDescription);
+            itemLayout = itemRoot.findViewById(R.id.layout_item);
         }
     }
 }

@@ -76,8 +76,8 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder> 
         public ViewHolder(ViewGroup itemRoot) {
             super(itemRoot);
             this.itemRoot = itemRoot;
-            banner = (ImageView) itemRoot.findViewById(R.id.imgbanner);
-            title = (TextView) itemRoot.findViewById(R.id.tvTitle);
+            banner = itemRoot.findViewById(R.id.imgbanner);
+            title = itemRoot.findViewById(R.id.tvTitle);
         }
     }
 

@@ -48,10 +48,10 @@ public class RecentAdapter extends PagerAdapter {
                 .inflate(R.layout.newspage, container, false);
         // These view fields are overwritten on every call. Each page's click listener is attached
         // to the banner found here, before the next page is inflated.
-        banner = (ImageView)view.findViewById(R.id.imgBanner);
-        shadow = (ImageView)view.findViewById(R.id.imgShadow);
-        title = (TextView)view.findViewById(R.id.tvTitle);
-        quality = (TextView)view.findViewById(R.id.tvQuality);
+        banner = view.findViewById(R.id.imgBanner);
+        shadow = view.findViewById(R.id.imgShadow);
+        title = view.findViewById(R.id.tvTitle);
+        quality = view.findViewById(R.id.tvQuality);
         // tablets show the wide banner, phones the poster
         if (context.getResources().getBoolean(R.bool.isTablet)) {
             Glide.with(container.getContext()).load(movies.get(position).getBanner()).into(banner);

@@ -26,8 +26,8 @@ public class InstallPackage {
             dialog.setCancelable(false);
             final String playStoreUrl = "https://play.google.com/store/apps/details?id=" + appPackage;
             dialog.setContentView(R.layout.sub_layout);
-            Button btnInstall = (Button)dialog.findViewById(R.id.btn_dialog);
-            TextView close = (TextView)dialog.findViewById(R.id.btnClose);
+            Button btnInstall = dialog.findViewById(R.id.btn_dialog);
+            TextView close = dialog.findViewById(R.id.btnClose);
             btnInstall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

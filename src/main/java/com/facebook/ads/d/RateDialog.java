@@ -22,8 +22,8 @@ public class RateDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.rate_dialog);
-        Button rate = (Button)dialog.findViewById(R.id.btn_dialog);
-        TextView close = (TextView)dialog.findViewById(R.id.btnClose);
+        Button rate = dialog.findViewById(R.id.btn_dialog);
+        TextView close = dialog.findViewById(R.id.btnClose);
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,11 +33,11 @@ public class RequestDialog {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.layout_request);
-            Button rate = (Button)dialog.findViewById(R.id.btn_dialog);
-            TextView close = (TextView)dialog.findViewById(R.id.btnClose);
-            final EditText email = (EditText)dialog.findViewById(R.id.tvEmail);
+            Button rate = dialog.findViewById(R.id.btn_dialog);
+            TextView close = dialog.findViewById(R.id.btnClose);
+            final EditText email = dialog.findViewById(R.id.tvEmail);
 
-            final EditText name = (EditText)dialog.findViewById(R.id.tvName);
+            final EditText name = dialog.findViewById(R.id.tvName);
 
             rate.setOnClickListener(new View.OnClickListener() {
                 @Override

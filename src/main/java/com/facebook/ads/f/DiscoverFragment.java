@@ -157,8 +157,8 @@ public class DiscoverFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_discover, container, false);
         pagerText = v.findViewById(R.id.tvPager);
-        pagerRecycler = (RecyclerView) v.findViewById(R.id.rcPager);
-        moviesRecycler = (RecyclerView) v.findViewById(R.id.rcData);
+        pagerRecycler = v.findViewById(R.id.rcPager);
+        moviesRecycler = v.findViewById(R.id.rcData);
         scrollView = v.findViewById(R.id.nestCrollView);
 
         // The first page is requested before pagerAdapter exists.

@@ -22,10 +22,10 @@ public class ForyouFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_foryou, container, false);
-        // The casts require these layout ids to be MoviesViews.
-        requestView =(MoviesViews)v.findViewById(R.id.rcRequest);
-        year2019View =(MoviesViews)v.findViewById(R.id.rc2019);
-        topRatedView =(MoviesViews)v.findViewById(R.id.rcBest);
+        // These layout ids must be MoviesViews.
+        requestView =v.findViewById(R.id.rcRequest);
+        year2019View =v.findViewById(R.id.rc2019);
+        topRatedView =v.findViewById(R.id.rcBest);
 
 
         // The callbacks are empty, so success or failure of any row has no effect on this

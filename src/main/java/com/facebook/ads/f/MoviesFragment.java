@@ -34,7 +34,7 @@ public class MoviesFragment extends Fragment {
      * so TabLayout takes each tab's text from getPageTitle.
      */
     public void Load(View view){
-        ViewPager viewPager=(ViewPager)view.findViewById(R.id.pager);
+        ViewPager viewPager=view.findViewById(R.id.pager);
         MoviesPagerAdapter viewPagerAdapter=new MoviesPagerAdapter(getChildFragmentManager());
         viewPagerAdapter.addFragment(new ForyouFragment(),"For you");
         viewPagerAdapter.addFragment(new MovFragment(),"Movies");
@@ -43,7 +43,7 @@ public class MoviesFragment extends Fragment {
         viewPagerAdapter.addFragment(new StudioFragment(),"Studio");
         viewPager.setAdapter(viewPagerAdapter);
 
-        TabLayout tab=(TabLayout)view.findViewById(R.id.tablayout);
+        TabLayout tab=view.findViewById(R.id.tablayout);
         tab.setupWithViewPager(viewPager);
 
         viewPager.setOffscreenPageLimit(0);

@@ -30,15 +30,15 @@ public class UserFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_user, viewGroup, false);
 
-        favoriteList = (RecyclerView) inflate.findViewById(R.id.rcFavorite);
-        historyList = (RecyclerView) inflate.findViewById(R.id.rcHistory);
+        favoriteList = inflate.findViewById(R.id.rcFavorite);
+        historyList = inflate.findViewById(R.id.rcHistory);
         favoriteList.setNestedScrollingEnabled(false);
         historyList.setHasFixedSize(true);
         favoriteList.setHasFixedSize(true);
         historyList.setNestedScrollingEnabled(false);
-        topScrollView = (NestedScrollView) inflate.findViewById(R.id.nsTop);
+        topScrollView = inflate.findViewById(R.id.nsTop);
 
-        btnMoreFavorite = (TextView) inflate.findViewById(R.id.btnMoreFavorite);
+        btnMoreFavorite = inflate.findViewById(R.id.btnMoreFavorite);
         btnMoreFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -49,7 +49,7 @@ public class UserFragment extends Fragment {
         });
 
        
-        loadAdsText = (TextView) inflate.findViewById(R.id.tvLoadAds);
+        loadAdsText = inflate.findViewById(R.id.tvLoadAds);
 
         final ArrayList<MoviesModel> arrayList;
         DatabaseHelper databaseHelper = new DatabaseHelper(getContext());

@@ -126,10 +126,10 @@ public class YoutubeFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_youtube, container, false);
 
-        pagerText = (TextView) view.findViewById(R.id.tvPager);
-        pagerRecycler = (RecyclerView) view.findViewById(R.id.rcPager);
-        dataRecycler = (RecyclerView) view.findViewById(R.id.rcData);
-        scrollView = (NestedScrollView) view.findViewById(R.id.nestCrollView);
+        pagerText = view.findViewById(R.id.tvPager);
+        pagerRecycler = view.findViewById(R.id.rcPager);
+        dataRecycler = view.findViewById(R.id.rcData);
+        scrollView = view.findViewById(R.id.nestCrollView);
 
         conTroll(1, new DiscoverFragment.LoadListener() {
 

@@ -174,9 +174,9 @@ public class BannerExpress extends RelativeLayout {
         // Passing true for attachToRoot makes the layout's views children of this view, so the
         // lookups below search this view's own tree.
         rootView = inflater.inflate(R.layout.layout_bieungu, this, true);
-        adContainer = (LinearLayout) rootView.findViewById(R.id.native_banner_ad_container);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.content);
-        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.aviLoad);
+        adContainer = rootView.findViewById(R.id.native_banner_ad_container);
+        contentLayout = rootView.findViewById(R.id.content);
+        loadingIndicator = rootView.findViewById(R.id.aviLoad);
         //Load Quảng cáo
         Load();
     }

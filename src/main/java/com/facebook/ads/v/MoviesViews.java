@@ -158,9 +158,9 @@ public class MoviesViews extends RelativeLayout {
 
     public void initView() {
         rootView = inflater.inflate(R.layout.layout_movies_view, this, true);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rcMovie);
-        titleView = (TextView) rootView.findViewById(R.id.tvTitle);
-        moreButton = (ImageView) rootView.findViewById(R.id.btnMore);
-        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.aviLoad);
+        recyclerView = rootView.findViewById(R.id.rcMovie);
+        titleView = rootView.findViewById(R.id.tvTitle);
+        moreButton = rootView.findViewById(R.id.btnMore);
+        loadingIndicator = rootView.findViewById(R.id.aviLoad);
     }
 }

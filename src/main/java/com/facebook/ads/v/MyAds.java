@@ -177,12 +177,12 @@ public class MyAds extends RelativeLayout {
      */
     public void initView(AttributeSet attrs) {
         rootView = inflater.inflate(R.layout.layout_ad_inapp, this, true);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rcMovie);
-        titleView = (TextView) rootView.findViewById(R.id.tvTitleAD);
-        descriptionView = (TextView) rootView.findViewById(R.id.tvDescriptionAD);
-        ctaButton = (TextView) rootView.findViewById(R.id.ctaBtn);
-        installButton = (LinearLayout) rootView.findViewById(R.id.btnInstallAD);
-        iconImage = (ImageView) rootView.findViewById(R.id.imgIconAD);
-        bannerImage = (ImageView) rootView.findViewById(R.id.imgBannerAD);
+        recyclerView = rootView.findViewById(R.id.rcMovie);
+        titleView = rootView.findViewById(R.id.tvTitleAD);
+        descriptionView = rootView.findViewById(R.id.tvDescriptionAD);
+        ctaButton = rootView.findViewById(R.id.ctaBtn);
+        installButton = rootView.findViewById(R.id.btnInstallAD);
+        iconImage = rootView.findViewById(R.id.imgIconAD);
+        bannerImage = rootView.findViewById(R.id.imgBannerAD);
     }
 }
