@@ -63,11 +63,11 @@ public class NoAuthorActivity extends AppCompatActivity {
         new RequestUtil().Get(this.baseUrl + this.listPath + this.region + "&count=" + this.pageSize + "&page=" + i, new RequestUtil.CallbackRequest() {
 
             @Override
-            public final void onFail() {
+            public void onFail() {
             }
 
             @Override
-            public final void onSuccess(String str) {
+            public void onSuccess(String str) {
                 try {
                     String json = str;
                     // When the "encode" pref is "1" the body is decoded before parsing; any other
@@ -101,7 +101,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                                 // label changes are posted there.
                                 NoAuthorActivity.this.runOnUiThread(new Runnable() {
 
-                                    public final void run() {
+                                    public void run() {
                                         MoviesAdapter moviesAdapter = new MoviesAdapter(NoAuthorActivity.this.getApplicationContext(), NoAuthorActivity.this.movies);
                                         NoAuthorActivity.this.movieRecycler.setLayoutManager(gridLayoutManager);
                                         NoAuthorActivity.this.movieRecycler.setAdapter(moviesAdapter);
@@ -122,7 +122,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                                 e.printStackTrace();
                                 NoAuthorActivity.this.runOnUiThread(new Runnable() {
 
-                                    public final void run() {
+                                    public void run() {
                                         Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -131,7 +131,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                     } else {
                         NoAuthorActivity.this.runOnUiThread(new Runnable() {
 
-                            public final void run() {
+                            public void run() {
                                 try {
                                     Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
                                 } catch (Exception unused) {
@@ -186,7 +186,7 @@ public class NoAuthorActivity extends AppCompatActivity {
         this.installButton = findViewById(R.id.btnInstallAD);
         this.installButton.setOnClickListener(new View.OnClickListener() {
 
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 // Opens the Play Store page of the same "player" package that onResume checks for.
                 String str = "https://play.google.com/store/apps/details?id=" + new Prefs(getApplicationContext()).getString("player", "");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -200,7 +200,7 @@ public class NoAuthorActivity extends AppCompatActivity {
             conTroll(1, new QuerryActivity.LoadCallback() {
 
                 @Override
-                public final void onLoaded() {
+                public void onLoaded() {
                     NoAuthorActivity.this.loadingView.hide();
                 }
             });
@@ -212,13 +212,13 @@ public class NoAuthorActivity extends AppCompatActivity {
         this.pagerAdapter = new PagerAdapter(getApplicationContext(), this.categories, new PagerAdapter.OnItemClickListener() {
 
             @Override
-            public final void onItemClick(CategoryModel categoryModel) {
+            public void onItemClick(CategoryModel categoryModel) {
                 Toast.makeText(NoAuthorActivity.this, "Load movies...", Toast.LENGTH_SHORT).show();
                 NoAuthorActivity.this.adView.Load();
                 NoAuthorActivity.this.conTroll(Integer.parseInt(categoryModel.getId()), new QuerryActivity.LoadCallback() {
 
                     @Override
-                    public final void onLoaded() {
+                    public void onLoaded() {
                         NoAuthorActivity.this.scrollView.fullScroll(View.FOCUS_UP);
                     }
                 });

@@ -75,7 +75,7 @@ public class ProActivity extends Activity implements BillingProcessor.IBillingHa
         this.upgradeButton = this.findViewById(R.id.btnUpgrade);
         this.upgradeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 try {
                     // Starts the subscription purchase, not a one-time product. Failures are
                     // swallowed, so a tap may do nothing visible.
@@ -87,7 +87,7 @@ public class ProActivity extends Activity implements BillingProcessor.IBillingHa
         this.cancelButton = this.findViewById(R.id.btnCancel);
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 ProActivity.this.finish();
             }
         });
@@ -103,19 +103,19 @@ public class ProActivity extends Activity implements BillingProcessor.IBillingHa
         if (channelKey.length() > 1) {
             this.billing = new BillingProcessor(this.getApplicationContext(), ProActivity.channelKey, new BillingProcessor.IBillingHandler() {
                 @Override
-                public final void onBillingError(int errorCode, Throwable error) {
+                public void onBillingError(int errorCode, Throwable error) {
                 }
 
                 @Override
-                public final void onBillingInitialized() {
+                public void onBillingInitialized() {
                 }
 
                 @Override
-                public final void onProductPurchased(String productId, TransactionDetails purchaseInfo) {
+                public void onProductPurchased(String productId, TransactionDetails purchaseInfo) {
                 }
 
                 @Override
-                public final void onPurchaseHistoryRestored() {
+                public void onPurchaseHistoryRestored() {
                 }
             });
             // The checks in onResume wait until this reports initialized.

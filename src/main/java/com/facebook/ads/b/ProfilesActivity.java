@@ -52,7 +52,7 @@ public class ProfilesActivity extends AppCompatActivity {
         this.moreFavoriteButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 Intent intent = new Intent(ProfilesActivity.this.getApplication(), FavoriteActivity.class);
                 ProfilesActivity.this.startActivity(intent);
             }
@@ -76,7 +76,7 @@ public class ProfilesActivity extends AppCompatActivity {
                     // at once rather than later.
                     runOnUiThread(new Runnable() {
 
-                        public final void run() {
+                        public void run() {
                             ProfilesActivity.this.favoriteAdapter.notifyDataSetChanged();
                             ProfilesActivity.this.favoriteRecycler.setLayoutManager(favoriteManager);
                             ProfilesActivity.this.favoriteRecycler.setBackgroundColor(Color.parseColor("#141414"));
@@ -99,7 +99,7 @@ public class ProfilesActivity extends AppCompatActivity {
                 try {
                     runOnUiThread(new Runnable() {
 
-                        public final void run() {
+                        public void run() {
                             MoviesAdapter moviesAdapter = new MoviesAdapter(ProfilesActivity.this.getApplicationContext(), historyMovies);
                             moviesAdapter.notifyDataSetChanged();
                             ProfilesActivity.this.historyRecycler.setLayoutManager(gridLayoutManager);
@@ -117,7 +117,7 @@ public class ProfilesActivity extends AppCompatActivity {
         // returns, not during it.
         new Handler().postDelayed(new Runnable() {
 
-            public final void run() {
+            public void run() {
                 ProfilesActivity.this.adsLabel.setVisibility(View.GONE);
             }
         }, 0);

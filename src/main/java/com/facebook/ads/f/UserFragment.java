@@ -41,7 +41,7 @@ public class UserFragment extends Fragment {
         btnMoreFavorite = inflate.findViewById(R.id.btnMoreFavorite);
         btnMoreFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 Intent intent = new Intent(getContext(), FavoriteActivity.class);
                 startActivity(intent);
 
@@ -70,7 +70,7 @@ public class UserFragment extends Fragment {
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
-                        public final void run() {
+                        public void run() {
                             favoriteAdapter.notifyDataSetChanged();
                             favoriteList.setLayoutManager(moviesLayoutManager);
 
@@ -98,7 +98,7 @@ public class UserFragment extends Fragment {
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
-                        public final void run() {
+                        public void run() {
                             MoviesAdapter moviesAdapter = new MoviesAdapter(getContext(), arrayList3);
                             moviesAdapter.notifyDataSetChanged();
                             historyList.setLayoutManager(moviesLayoutManager2);
