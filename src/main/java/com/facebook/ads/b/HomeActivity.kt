@@ -42,7 +42,7 @@ class HomeActivity : AppCompatActivity() {
                 .commit()
     }
 
-    protected fun setFragment(fragment: Fragment) {
+    protected fun removeFragment(fragment: Fragment) {
         val t = this.supportFragmentManager.beginTransaction()
         t.remove(fragment)
         t.commit()

@@ -106,8 +106,8 @@ private TextView noticeText, linkText;
                                                         e.printStackTrace();
                                                 }
                                         }
-                                } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                } catch (Exception e) {
+                                        e.printStackTrace();
                                 }
                             }
                     });
@@ -411,26 +411,26 @@ this.requestButton =findViewById(R.id.brnrequest);
                         // The fallback is the installed version, so an absent "version" key counts
                         // as up to date. Any other stored value opens the update dialog with
                         // "link".
-                        String olddomain = new Prefs(getApplicationContext()).getString("version", version);
-                        String link2 = new Prefs(getApplicationContext()).getString("link", "");
+                        String storedVersion = new Prefs(getApplicationContext()).getString("version", version);
+                        String updateLink = new Prefs(getApplicationContext()).getString("link", "");
                         try {
-                                if (!olddomain.equals(version)) {
+                                if (!storedVersion.equals(version)) {
                                         // Already on the main thread, so the dialog is shown at
                                         // once. A failure inside showDialog is swallowed silently.
                                         runOnUiThread(new Runnable() {
                                                 public void run() {
                                                         try {
-                                                                new UpdateDialog().showDialog(MainActivity.this, link2);
+                                                                new UpdateDialog().showDialog(MainActivity.this, updateLink);
                                                         } catch (Exception e) {
                                                         }
                                                 }
                                         });
                                 }
-                        } catch (Exception e2) {
-                                e2.printStackTrace();
+                        } catch (Exception e) {
+                                e.printStackTrace();
                         }
-                } catch (Exception e22) {
-                        e22.printStackTrace();
+                } catch (Exception e) {
+                        e.printStackTrace();
                 }
                 // content is only loaded when the remote config names this package
                 if (new Prefs(getApplicationContext()).getString("hd", "0").equals("1")) {
@@ -447,27 +447,27 @@ this.requestButton =findViewById(R.id.brnrequest);
                 // Content never loads on this path. A matching or absent stored version opens
                 // NoAuthorActivity, and a differing one shows the update dialog.
                 try {
-                        String version2 = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                        String olddomain2 = new Prefs(getApplicationContext()).getString("version", version2);
-                        String link3 = new Prefs(getApplicationContext()).getString("link", "");
+                        String version = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                        String storedVersion = new Prefs(getApplicationContext()).getString("version", version);
+                        String updateLink = new Prefs(getApplicationContext()).getString("link", "");
                         try {
-                                if (olddomain2.equals(version2)) {
+                                if (storedVersion.equals(version)) {
                                         startActivity(new Intent(getApplicationContext(), NoAuthorActivity.class));
                                         return;
                                 }
                                 runOnUiThread(new Runnable() {
                                         public void run() {
                                                 try {
-                                                        new UpdateDialog().showDialog(MainActivity.this, link3);
+                                                        new UpdateDialog().showDialog(MainActivity.this, updateLink);
                                                 } catch (Exception e) {
                                                 }
                                         }
                                 });
-                        } catch (Exception e3) {
-                                e3.printStackTrace();
+                        } catch (Exception e) {
+                                e.printStackTrace();
                         }
-                } catch (Exception e4) {
-                        e4.printStackTrace();
+                } catch (Exception e) {
+                        e.printStackTrace();
                 }
         }
 }

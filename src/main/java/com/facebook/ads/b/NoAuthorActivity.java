@@ -55,30 +55,30 @@ public class NoAuthorActivity extends AppCompatActivity {
     private PagerAdapter pagerAdapter;
 
     /**
-     * Loads page i, counted from 1. For i = 2 the URL ends in "china&count=48&page=2" after
+     * Loads a page, counted from 1. For page 2 the URL ends in "china&count=48&page=2" after
      * baseUrl and listPath. loadCallback runs on the UI thread only after a non-empty page has
      * been shown.
      */
-    public void conTroll(final int i, final QuerryActivity.LoadCallback loadCallback) {
-        new RequestUtil().Get(this.baseUrl + this.listPath + this.region + "&count=" + this.pageSize + "&page=" + i, new RequestUtil.CallbackRequest() {
+    public void conTroll(final int page, final QuerryActivity.LoadCallback loadCallback) {
+        new RequestUtil().Get(this.baseUrl + this.listPath + this.region + "&count=" + this.pageSize + "&page=" + page, new RequestUtil.CallbackRequest() {
 
             @Override
             public void onFail() {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 try {
-                    String json = str;
+                    String json = response;
                     // When the "encode" pref is "1" the body is decoded before parsing; any other
                     // value, including the default "0", parses it as is.
                     if (new Prefs(getApplicationContext()).getString("encode", "0").equals("1")) {
-                        json = StringCipher.in(Constant.getdev, str);
+                        json = StringCipher.in(Constant.getdev, response);
                     }
 
-                    JSONObject jSONObject = new JSONObject(json);
-                    int count = jSONObject.getInt("count");
-                    final int i2 = jSONObject.getInt("pages");
+                    JSONObject jsonObject = new JSONObject(json);
+                    int count = jsonObject.getInt("count");
+                    final int pages = jsonObject.getInt("pages");
                     // A count of 0 or less shows the failure toast and leaves the current grid in
                     // place.
                     if (count > 0) {
@@ -87,10 +87,10 @@ public class NoAuthorActivity extends AppCompatActivity {
                         // later change in "pages" is not picked up. Titles and ids run from 1 to
                         // pages, and the id is parsed back to a page number on click.
                         if (NoAuthorActivity.this.categories.size() == 0) {
-                            for (int i3 = 0; i3 < i2; i3++) {
+                            for (int i = 0; i < pages; i++) {
                                 CategoryModel categoryModel = new CategoryModel();
-                                categoryModel.setTitle(String.valueOf(i3 + 1));
-                                categoryModel.setId(String.valueOf(i3 + 1));
+                                categoryModel.setTitle(String.valueOf(i + 1));
+                                categoryModel.setId(String.valueOf(i + 1));
                                 NoAuthorActivity.this.categories.add(categoryModel);
                             }
                         }
@@ -115,7 +115,7 @@ public class NoAuthorActivity extends AppCompatActivity {
                                         NoAuthorActivity.this.pagerRecycler.setHasFixedSize(true);
                                         NoAuthorActivity.this.pagerRecycler.setNestedScrollingEnabled(false);
                                         // Shows e.g. "Pages (2/10)" for page 2 of 10.
-                                        NoAuthorActivity.this.pagerLabel.setText("Pages (" + i + "/" + i2 + ")");
+                                        NoAuthorActivity.this.pagerLabel.setText("Pages (" + page + "/" + pages + ")");
                                     }
                                 });
                             } catch (Exception e) {
@@ -134,15 +134,15 @@ public class NoAuthorActivity extends AppCompatActivity {
                             public void run() {
                                 try {
                                     Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
-                                } catch (Exception unused) {
+                                } catch (Exception e) {
                                 }
                             }
                         });
                     }
-                } catch (JSONException e2) {
+                } catch (JSONException e) {
                     // A malformed body stops the loading view and shows the failure toast; the
                     // callback does not run.
-                    e2.printStackTrace();
+                    e.printStackTrace();
                     NoAuthorActivity.this.loadingView.hide();
                     Toast.makeText(NoAuthorActivity.this.getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
                 }
@@ -153,11 +153,11 @@ public class NoAuthorActivity extends AppCompatActivity {
     /**
      * True only when getPackageInfo returns normally; only NameNotFoundException maps to false.
      */
-    private static boolean isPackageInstalled(String str, PackageManager packageManager) {
+    private static boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         try {
-            packageManager.getPackageInfo(str, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -188,9 +188,9 @@ public class NoAuthorActivity extends AppCompatActivity {
 
             public void onClick(View view) {
                 // Opens the Play Store page of the same "player" package that onResume checks for.
-                String str = "https://play.google.com/store/apps/details?id=" + new Prefs(getApplicationContext()).getString("player", "");
+                String storeUrl = "https://play.google.com/store/apps/details?id=" + new Prefs(getApplicationContext()).getString("player", "");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(str));
+                intent.setData(Uri.parse(storeUrl));
                 NoAuthorActivity.this.startActivity(intent);
             }
         });

@@ -82,7 +82,7 @@ public class ProfilesActivity extends AppCompatActivity {
                             ProfilesActivity.this.favoriteRecycler.setBackgroundColor(Color.parseColor("#141414"));
                         }
                     });
-                } catch (Exception unused) {
+                } catch (Exception e) {
                 }
             }
             // Not reached when a SQLException is thrown above.
@@ -106,12 +106,12 @@ public class ProfilesActivity extends AppCompatActivity {
                             ProfilesActivity.this.historyRecycler.setAdapter(moviesAdapter);
                         }
                     });
-                } catch (Exception unused2) {
+                } catch (Exception e) {
                 }
             }
             databaseHelper.close();
-        } catch (SQLException e2) {
-            e2.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         // A zero delay still posts to the message queue, so the label is hidden after onCreate
         // returns, not during it.

@@ -68,10 +68,10 @@ public class WatchActivity extends Activity implements View.OnClickListener {
         handler.postDelayed(adsChecker, 0);
 
         try {
-            String lk = getIntent().getStringExtra("link");
+            String link = getIntent().getStringExtra("link");
             // The suffix starts with "&", so it joins a query string only when the link already
             // has one.
-            linkUri = Uri.parse(lk + "&e=a/");
+            linkUri = Uri.parse(link + "&e=a/");
 
             View nonVideoLayout = findViewById(R.id.nonVideoLayout);
             ViewGroup videoLayout = findViewById(R.id.videoLayout);

@@ -33,13 +33,13 @@ public class RequestDialog {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.layout_request);
-            Button rate = dialog.findViewById(R.id.btn_dialog);
+            Button send = dialog.findViewById(R.id.btn_dialog);
             TextView close = dialog.findViewById(R.id.btnClose);
             final EditText email = dialog.findViewById(R.id.tvEmail);
 
             final EditText name = dialog.findViewById(R.id.tvName);
 
-            rate.setOnClickListener(new View.OnClickListener() {
+            send.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (email.getText().length()>0){

@@ -55,9 +55,9 @@ public class StreamDialog {
                 @Override
                 public void run() {
                     if (serverModels != null) {
-                        LinearLayoutManager GridLayoutManager = new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-                        recyclerView.setLayoutManager(GridLayoutManager);
-                        StreamAdapter gnAdapter = new StreamAdapter(activity.getApplicationContext(), serverModels, new StreamAdapter.OnItemClickListener() {
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+                        recyclerView.setLayoutManager(layoutManager);
+                        StreamAdapter streamAdapter = new StreamAdapter(activity.getApplicationContext(), serverModels, new StreamAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(CategoryModel item) {
 
@@ -90,8 +90,8 @@ public class StreamDialog {
 
                             }
                         });
-                        gnAdapter.notifyDataSetChanged();
-                        recyclerView.setAdapter(gnAdapter);
+                        streamAdapter.notifyDataSetChanged();
+                        recyclerView.setAdapter(streamAdapter);
                         recyclerView.setHasFixedSize(true);
                     }
                 }

@@ -80,8 +80,8 @@ public class DiscoverFragment extends Fragment {
                             pageModels.add(categoryModel);
                         }
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 try {
                     // The list is replaced wholesale for each page, not appended.
@@ -92,8 +92,8 @@ public class DiscoverFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    GridLayoutManager horizontalLayoutManagaer = new GridLayoutManager(getContext(), 1);
-                                    horizontalLayoutManagaer.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup(){
+                                    GridLayoutManager moviesLayoutManager = new GridLayoutManager(getContext(), 1);
+                                    moviesLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup(){
 
                                         @Override
                                         public int getSpanSize(int position) {
@@ -108,15 +108,15 @@ public class DiscoverFragment extends Fragment {
                                             }
                                         }
                                     });
-                                    moviesRecycler.setLayoutManager(horizontalLayoutManagaer);
+                                    moviesRecycler.setLayoutManager(moviesLayoutManager);
                                     TrendingAdapter adapter = new TrendingAdapter(getActivity(), getContext(), movies);
                                     moviesRecycler.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
 
 
                                     try {
-                                        LinearLayoutManager horizontalLayoutManagaerPages = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                                        pagerRecycler.setLayoutManager(horizontalLayoutManagaerPages);
+                                        LinearLayoutManager pagesLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+                                        pagerRecycler.setLayoutManager(pagesLayoutManager);
                                         adapter.notifyDataSetChanged();
                                         // Relies on pageModels already being filled above and on
                                         // pagerAdapter holding that same list.
@@ -136,8 +136,8 @@ public class DiscoverFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                } catch (Exception ex) {
-                    ex.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

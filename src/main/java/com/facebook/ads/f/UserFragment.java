@@ -28,17 +28,17 @@ public class UserFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_user, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_user, viewGroup, false);
 
-        favoriteList = inflate.findViewById(R.id.rcFavorite);
-        historyList = inflate.findViewById(R.id.rcHistory);
+        favoriteList = view.findViewById(R.id.rcFavorite);
+        historyList = view.findViewById(R.id.rcHistory);
         favoriteList.setNestedScrollingEnabled(false);
         historyList.setHasFixedSize(true);
         favoriteList.setHasFixedSize(true);
         historyList.setNestedScrollingEnabled(false);
-        topScrollView = inflate.findViewById(R.id.nsTop);
+        topScrollView = view.findViewById(R.id.nsTop);
 
-        btnMoreFavorite = inflate.findViewById(R.id.btnMoreFavorite);
+        btnMoreFavorite = view.findViewById(R.id.btnMoreFavorite);
         btnMoreFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,21 +49,21 @@ public class UserFragment extends Fragment {
         });
 
        
-        loadAdsText = inflate.findViewById(R.id.tvLoadAds);
+        loadAdsText = view.findViewById(R.id.tvLoadAds);
 
-        final ArrayList<MoviesModel> arrayList;
+        final ArrayList<MoviesModel> favoriteMovies;
         DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
         try {
             databaseHelper.openDataBase();
-            arrayList = databaseHelper.GetFavorite(666);
+            favoriteMovies = databaseHelper.GetFavorite(666);
 
 
-            favoriteAdapter = new MoviesAdapter(getContext(), arrayList);
+            favoriteAdapter = new MoviesAdapter(getContext(), favoriteMovies);
 
             favoriteList.setAdapter(favoriteAdapter);
 
 
-            if (arrayList != null) {
+            if (favoriteMovies != null) {
 
                 GridLayoutManager moviesLayoutManager = new GridLayoutManager(getContext(), 3);
 
@@ -76,7 +76,7 @@ public class UserFragment extends Fragment {
 
                         }
                     });
-                } catch (Exception unused) {
+                } catch (Exception e) {
                 }
             }
             databaseHelper.close();
@@ -90,30 +90,30 @@ public class UserFragment extends Fragment {
         try {
             databaseHelper.openDataBase();
 
-            final ArrayList<MoviesModel> arrayList3 = databaseHelper.GetHistory(30);
+            final ArrayList<MoviesModel> historyMovies = databaseHelper.GetHistory(30);
 
-            if (arrayList3 != null) {
-                GridLayoutManager moviesLayoutManager2 = new GridLayoutManager(getContext(), 3 );
+            if (historyMovies != null) {
+                GridLayoutManager historyLayoutManager = new GridLayoutManager(getContext(), 3 );
 
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MoviesAdapter moviesAdapter = new MoviesAdapter(getContext(), arrayList3);
+                            MoviesAdapter moviesAdapter = new MoviesAdapter(getContext(), historyMovies);
                             moviesAdapter.notifyDataSetChanged();
-                            historyList.setLayoutManager(moviesLayoutManager2);
+                            historyList.setLayoutManager(historyLayoutManager);
                             historyList.setAdapter(moviesAdapter);
                         }
                     });
-                } catch (Exception unused) {
+                } catch (Exception e) {
                 }
             }
             databaseHelper.close();
 
-        } catch (SQLException e2) {
-            e2.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
-        return inflate;
+        return view;
     }
 
     MoviesAdapter favoriteAdapter;

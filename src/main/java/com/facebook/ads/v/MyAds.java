@@ -90,13 +90,13 @@ public class MyAds extends RelativeLayout {
                                             // A body that is not a JSON object throws here, is
                                             // only logged, and leaves the view unfilled. The
                                             // callback has already reported success by then.
-                                            JSONObject jSONObject = new JSONObject(result);
+                                            JSONObject jsonObject = new JSONObject(result);
                                             try {
                                                 // org.json's getString throws on a missing key, so
                                                 // each field has its own try. One absent key skips
                                                 // only that field and the rest still fill in.
-                                                if (jSONObject.getString("icon") != null && MyAds.this.iconImage != null) {
-                                                    Glide.with(MyAds.this.getContext()).load(jSONObject.getString("icon")).into(MyAds.this.iconImage);
+                                                if (jsonObject.getString("icon") != null && MyAds.this.iconImage != null) {
+                                                    Glide.with(MyAds.this.getContext()).load(jsonObject.getString("icon")).into(MyAds.this.iconImage);
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -105,39 +105,39 @@ public class MyAds extends RelativeLayout {
                                                 // Glide loads the image asynchronously into the
                                                 // view. The null check covers a layout without this
                                                 // image view.
-                                                if (jSONObject.getString("thumb") != null && MyAds.this.bannerImage != null) {
-                                                    Glide.with(MyAds.this.getContext()).load(jSONObject.getString("thumb")).into(MyAds.this.bannerImage);
+                                                if (jsonObject.getString("thumb") != null && MyAds.this.bannerImage != null) {
+                                                    Glide.with(MyAds.this.getContext()).load(jsonObject.getString("thumb")).into(MyAds.this.bannerImage);
                                                 }
-                                            } catch (JSONException e2) {
-                                                e2.printStackTrace();
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
                                             }
                                             try {
-                                                if (jSONObject.getString("title") != null && MyAds.this.titleView != null) {
-                                                    MyAds.this.titleView.setText(jSONObject.getString("title"));
+                                                if (jsonObject.getString("title") != null && MyAds.this.titleView != null) {
+                                                    MyAds.this.titleView.setText(jsonObject.getString("title"));
                                                 }
-                                            } catch (Exception e3) {
-                                                e3.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                             try {
-                                                if (jSONObject.getString("description") != null && MyAds.this.descriptionView != null) {
-                                                    MyAds.this.descriptionView.setText(jSONObject.getString("description"));
+                                                if (jsonObject.getString("description") != null && MyAds.this.descriptionView != null) {
+                                                    MyAds.this.descriptionView.setText(jsonObject.getString("description"));
                                                 }
-                                            } catch (Exception e4) {
-                                                e4.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                             try {
-                                                if (jSONObject.getString("ctatitle") != null && MyAds.this.ctaButton != null) {
-                                                    MyAds.this.ctaButton.setText(jSONObject.getString("ctatitle"));
+                                                if (jsonObject.getString("ctatitle") != null && MyAds.this.ctaButton != null) {
+                                                    MyAds.this.ctaButton.setText(jsonObject.getString("ctatitle"));
                                                 }
-                                            } catch (Exception e5) {
-                                                e5.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                             try {
                                                 // The value is used unchanged as the VIEW intent's
                                                 // data URI. It must therefore be a complete URI with
                                                 // a scheme, not a bare package id. The intent is
                                                 // only built when the button is tapped.
-                                                final String packageName = jSONObject.getString("packagename");
+                                                final String packageName = jsonObject.getString("packagename");
                                                 if (packageName != null && MyAds.this.installButton != null) {
                                                     MyAds.this.installButton.setOnClickListener(new OnClickListener() {
                                                         public void onClick(View v) {
@@ -149,11 +149,11 @@ public class MyAds extends RelativeLayout {
                                                         }
                                                     });
                                                 }
-                                            } catch (Exception e6) {
-                                                e6.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
-                                        } catch (JSONException e7) {
-                                            e7.printStackTrace();
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                 });
