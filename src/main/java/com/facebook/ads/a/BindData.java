@@ -556,25 +556,25 @@ public class BindData {
      * before it are kept.
      */
     public MoviesModel getDetail() {
-        MoviesModel post11= new MoviesModel();
+        MoviesModel detail = new MoviesModel();
         try {
 
             JSONObject post = new JSONObject(json);
             JSONObject postJson = new JSONObject(post.getString("post"));
 
             if (postJson.getString("id")!=null){
-                post11.setId(postJson.getString("id"));
+                detail.setId(postJson.getString("id"));
             }
             if (postJson.getString("title")!=null){
-                post11.setTitle(postJson.getString("title").replaceAll("&#8217;", "'").replaceAll("&#038;", "&"));
+                detail.setTitle(postJson.getString("title").replaceAll("&#8217;", "'").replaceAll("&#038;", "&"));
             }
             if (postJson.getString("type")!=null){
-                post11.setType(postJson.getString("type"));
+                detail.setType(postJson.getString("type"));
             }
             if (postJson.getString("content")!=null){
                 final String SentFromServerHTMLContentAsString = postJson.getString("content");
                 String SnippetRemovingAllHTMLTags = Html.fromHtml(SentFromServerHTMLContentAsString).toString();
-                post11.setDescription(SnippetRemovingAllHTMLTags);
+                detail.setDescription(SnippetRemovingAllHTMLTags);
             }
             if (postJson.getString("custom_fields")!=null){
                 JSONObject custom_fields = new JSONObject(postJson.getString("custom_fields"));
@@ -584,7 +584,7 @@ public class BindData {
                     String val2=val1.replace("\"]","");
                     String val3=val2.replaceAll("\\/","");
                     String val4=val3.replaceAll("\\\\","/");
-                    post11.setBanner(val4);
+                    detail.setBanner(val4);
                 }catch (Exception e){}
 
                 try {
@@ -593,7 +593,7 @@ public class BindData {
                     String val2=val1.replace("\"]","");
                     String val3=val2.replaceAll("\\/","");
                     String val4=val3.replaceAll("\\\\","/");
-                    post11.setViews(val4);
+                    detail.setViews(val4);
                 }catch (Exception e){}
                 try {
                     String val = custom_fields.getString("player_0_quality_player");
@@ -601,7 +601,7 @@ public class BindData {
                     String val2 = val1.replace("\"]", "");
                     String val3 = val2.replaceAll("\\/", "");
                     String val4 = val3.replaceAll("\\\\", "/");
-                    post11.setQuality(val4);
+                    detail.setQuality(val4);
                 } catch (Exception e) {
                 }
                 try {
@@ -610,7 +610,7 @@ public class BindData {
                     String val2=val1.replace("\"]","");
                     String val3=val2.replaceAll("\\/","");
                     String val4=val3.replaceAll("\\\\","/");
-                    post11.setPoster(val4);
+                    detail.setPoster(val4);
                 }catch (Exception e){}
                 try {
                     String val=custom_fields.getString("imdbRating");
@@ -618,7 +618,7 @@ public class BindData {
                     String val2=val1.replace("\"]","");
                     String val3=val2.replaceAll("\\/","");
                     String val4=val3.replaceAll("\\\\","/");
-                    post11.setRate(val4);
+                    detail.setRate(val4);
                 }catch (Exception e){}
 
                 try {
@@ -627,7 +627,7 @@ public class BindData {
                     String val2=val1.replace("\"]","");
                     String val3=val2.replaceAll("\\/","");
                     String val4=val3.replaceAll("\\\\","/");
-                    post11.setTrailer(val4);
+                    detail.setTrailer(val4);
                 }catch (Exception e){}
                 try {
                     String val=custom_fields.getString("Country");
@@ -635,7 +635,7 @@ public class BindData {
                     String val2=val1.replace("\"]","");
                     String val3=val2.replaceAll("\\/","");
                     String val4=val3.replaceAll("\\\\","/");
-                    post11.setCountry(val4);
+                    detail.setCountry(val4);
                 }catch (Exception e){}
                 try {
                     String val=custom_fields.getString("Runtime");
@@ -643,7 +643,7 @@ public class BindData {
                     String val2=val1.replace("\"]","");
                     String val3=val2.replaceAll("\\/","");
                     String val4=val3.replaceAll("\\\\","/");
-                    post11.setRuntime(val4);
+                    detail.setRuntime(val4);
                 }catch (Exception e){}
 
                 try {
@@ -665,7 +665,7 @@ public class BindData {
 
                         alarray.add(val_final);
                     }
-                    post11.setArLink(alarray);
+                    detail.setArLink(alarray);
                 } catch (Exception e) {
                 }
                 try {
@@ -685,8 +685,8 @@ public class BindData {
                             e.printStackTrace();
                         }
                     }
-                    post11.setArEpSlug(alarray2);
-                    post11.setArEpTitle(alarray1);
+                    detail.setArEpSlug(alarray2);
+                    detail.setArEpTitle(alarray1);
                     // tv_eps_num is read inside the episode try block. If it is missing, the slug
                     // and title lists are kept, but quality stays the player_0_quality_player
                     // value.
@@ -695,7 +695,7 @@ public class BindData {
                     String val2 = val1.replace("\"]", "");
                     String val3 = val2.replaceAll("\\/", "");
                     String val4 = val3.replaceAll("\\\\", "/");
-                    post11.setQuality(val4);
+                    detail.setQuality(val4);
 
                 } catch (Exception e) {}
 
@@ -714,7 +714,7 @@ public class BindData {
                     String val_final= "https://" + val7;
                     // Unlike the list parsers, setting the link here adds nothing anywhere. The
                     // returned model is the only result.
-                    post11.setLink(val_final);
+                    detail.setLink(val_final);
                 } catch (Exception e) {
                 }
             }
@@ -723,6 +723,6 @@ public class BindData {
             e.printStackTrace();
         }
 
-        return post11;
+        return detail;
     }
 }
